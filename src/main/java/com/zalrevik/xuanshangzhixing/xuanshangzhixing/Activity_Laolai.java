@@ -1,0 +1,277 @@
+package com.zalrevik.xuanshangzhixing.xuanshangzhixing;
+
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Https.HttpUtils;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.adapter.laolai_adapter;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.BaseHomeActivity;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.json.json_laolai;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.view.ZProgressHUD;
+import com.github.library.BaseQuickAdapter;
+import com.github.library.BaseViewHolder;
+import com.google.gson.Gson;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+
+import java.util.LinkedList;
+import java.util.List;
+
+public class Activity_Laolai extends BaseHomeActivity {
+    ZProgressHUD progressHUD;
+    BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> goodsadad;
+    int t = 0,panduanyeshu=0;//失踪老人数量
+    private ImageView imageView;
+    static public int reitem1;
+    static public int [] person_id1=new int[10000];
+    private RecyclerView recyclerView;
+    private List<json_laolai.DataBean.ListBean> listbean;
+    private int listsize,count;
+    private List<json_laolai.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
+    private int itemnum;
+    private EditText edit_query;
+    private ImageView search;
+    private String cotton;
+    private int mShowType=1;
+    private NestedScrollView laolaiscro;
+    private LinearLayout ss;
+    private boolean isUp=false;
+    @Override
+    public int addContentView() {
+        // Keeps the soft keyboard hidden when the screen opens.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            //设置状态栏字体颜色
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        return R.layout.activity_laolai;
+    }
+
+    @Override
+    public void initValue() {
+        // The session is the cookie JSON that Activity_Login stores under these same two keys.
+        MainActivity.session= CommonUtil.getSettingNote(Activity_Laolai.this,"Cookietests","Cookietest");
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        // One column, and the list never scrolls on its own. All scrolling goes through
+        // laolaiscro, whose bottom check drives paging.
+        recyclerView.setLayoutManager(new GridLayoutManager(this,1){
+            @Override
+            public boolean canScrollHorizontally() {
+                return super.canScrollHorizontally();
+            }
+
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+
+        });
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1,20,true));
+        String cotito="";
+        getgata(cotito);
+        edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+
+            @Override
+            public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
+                // Only the search key runs a query. A new search restarts at page 1, and returning
+                // true consumes the key.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mShowType=1;
+                    cotton = edit_query.getText().toString();
+                    if(cotton==null){
+                        cotton="";
+                    }
+                    if(listbeanDataBeans!=null){
+                        listbeanDataBeans.clear();
+                        if(goodsadad!=null){
+                            goodsadad.notifyDataSetChanged();
+                            getgata(cotton);
+                        }else {
+                            getgata(cotton);
+                        }
+                    }else {
+                        getgata(cotton);
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mShowType=1;
+                cotton = edit_query.getText().toString();
+                if(listbeanDataBeans!=null){
+                    listbeanDataBeans.clear();//清空list数据
+                    if(goodsadad!=null){
+                        goodsadad.notifyDataSetChanged();//清空适配器数据
+                        getgata(cotton);
+                    }else {
+                        getgata(cotton);
+                    }
+                }else {
+                    getgata(cotton);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+        progressHUD=ZProgressHUD.getInstance(this);
+        progressHUD.setSpinnerType(2);
+        progressHUD.show();
+        ss=findViewById(R.id.ss);
+        ss.setVisibility(View.VISIBLE);
+        imageView=findViewById(R.id.imageView);
+        edit_query=findViewById(R.id.edit_query);
+        search=findViewById(R.id.search);
+        recyclerView=findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+        laolaiscro=findViewById(R.id.laolaiscro);
+        laolaiscro.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (scrollY > oldScrollY) {
+                    Log.i("TAG111", "Scroll DOWN");
+                }
+                if (scrollY < oldScrollY) {
+                    Log.i("TAG111", "Scroll UP");
+                }
+                if (scrollY == 0) {
+                    Log.i("TAG111", "TOP SCROLL");
+                }
+                // This is the bottom of the outer scroll view. Content height minus visible height
+                // is the largest possible scrollY, e.g. 3000 - 1800 = 1200. Reaching it loads the
+                // next page using the current search text.
+                if (scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight()) ){
+                    Log.i("TAG111", "BOTTOM SCROLL");
+                    cotton = edit_query.getText().toString();
+                    if(cotton==null){
+                        cotton="";
+                    }
+                    recyclerView.setEnabled( false);
+                    // After a one second delay the page number advances. Pages up to page_count
+                    // from the last response are requested ten at a time; past that the adapter is
+                    // told no more data exists.
+                    recyclerView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mShowType++;
+                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
+                                getlaolai(DataUrl.data+DataUrl.laolailist,mShowType,10,cotton,MainActivity.session);//加载数据
+                            }else{
+                                goodsadad.loadMoreEnd();
+                            }
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+    /**
+     * Builds a fresh adapter over the shared listbeanDataBeans and requests page 1 with ten items.
+     * Callers clear the list first so new results are not appended to old ones.
+     */
+    private void getgata(String cotton){
+        String session= MainActivity.session;
+        goodsadad = new laolai_adapter(
+                R.layout.home_laolaiitem,listbeanDataBeans,this);
+        goodsadad.notifyDataSetChanged();
+        goodsadad.openLoadAnimation(8);
+        recyclerView.setAdapter( goodsadad);
+        getlaolai(DataUrl.data+DataUrl.laolailist,1,10,cotton,session);
+        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+
+
+            }
+        });
+    }
+    /**
+     * Sends page, page size, a fixed type of 1, the keyword and the session token as multipart
+     * form fields. String.valueOf turns a null token into the text "null".
+     */
+    private void getlaolai(String url,int pagesss,int pagesize,String keywords,String token){
+        MainActivity.httpUtils.url(url).
+                multiPart().
+                params("page",String.valueOf(pagesss),"pagesize",String.valueOf(pagesize),"type",String.valueOf(1),"keyword",String.valueOf(keywords),"token",String.valueOf(token)).
+                post(new HttpUtils.Listener() {
+                    @Override
+                    public void onSucceed(HttpUtils.Task task) {
+                        String s=task.result();
+                        if (!TextUtils.isEmpty(s))
+                        {
+                            Gson gson=new Gson();
+                            json_laolai data=gson.fromJson(s,json_laolai.class);
+                            int stat=data.getCode();
+                            if(stat==1){
+                                listbean=data.getData().getList();
+                                count=data.getData().getCount();
+                                panduanyeshu=data.getData().getPage_count();
+                                listsize=listbean.size();
+                                // person_id1 receives dead ids in arrival order, with t carrying
+                                // on across pages. Once t reaches the server's count, no more ids
+                                // are stored. The array holds at most 10000.
+                                for (json_laolai.DataBean.ListBean list : listbean){//过滤规定提供的老人数量敞口
+                                    if(t<count){
+                                        person_id1[t]=list.getDead_id();
+                                        t++;
+                                    }
+                                }
+                                listbeanDataBeans.addAll(listbean);
+                                goodsadad.notifyDataSetChanged();
+                                // A page_count of 1 means this response is the only page, so
+                                // load-more is closed at once.
+                                if(panduanyeshu==1){
+                                    goodsadad.loadMoreEnd();
+                                }else {
+                                    goodsadad.loadMoreComplete();
+                                }
+                                if(count==0){
+                                    ss.setVisibility(View.VISIBLE);
+                                }
+                            }else {
+                                ss.setVisibility(View.VISIBLE);
+                                Toast.makeText(Activity_Laolai.this,data.getMsg(),1).show();
+                            }
+                            // The spinner shown in initView is dismissed only when a non-empty
+                            // body arrives.
+                            if(progressHUD!=null){
+                                progressHUD.dismiss();
+                            }
+                        }else {
+                            // An empty body ends load-more.
+                            goodsadad.loadMoreEnd();
+                        }
+                    }
+                    @Override
+                    public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
+                        Log.v("错误",String.valueOf(e));
+                    }
+                });
+    }
+}

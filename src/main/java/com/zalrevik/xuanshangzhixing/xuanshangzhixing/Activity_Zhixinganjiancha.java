@@ -1,0 +1,313 @@
+package com.zalrevik.xuanshangzhixing.xuanshangzhixing;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Https.HttpUtils;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.adapter.zhixinganjiancha_adapter;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.BaseHomeActivity;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.json.json_zhixinganjiancha;
+import com.github.library.BaseQuickAdapter;
+import com.github.library.BaseViewHolder;
+import com.github.library.listener.OnItemChildClickListener;
+import com.google.gson.Gson;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 执行案件查询
+ */
+public class Activity_Zhixinganjiancha extends BaseHomeActivity {
+
+
+    private ImageView fanhui;
+    private List<json_zhixinganjiancha.DataBean.ListBean> listbean;
+    private List<json_zhixinganjiancha.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
+    private RecyclerView recyclerView;
+    BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> goodsadad;
+    private ImageView search;
+    private EditText edit_query;
+    private String cotton;
+    private NestedScrollView laolaiscro;
+    /**
+     * Next free slot in person_id1. getgata resets it so ids line up with positions again.
+     */
+    int t = 0;
+    /**
+     * Maps list position to record id, filled in response order by getanjian and read on item tap.
+     * It is static, so the detail screen and other code can reach it without an intent extra.
+     */
+    public static int[] person_id1 = new int[10000];
+    int t1 = 0;
+    /**
+     * Page number last requested. It is 1 after a new search and goes up by one on each bottom
+     * scroll.
+     */
+    private int mShowType = 1;
+    private int listsize;
+    /**
+     * page_count from the last response, so paging stops after that page.
+     */
+    int panduanyeshu =0;
+    private LinearLayout ss;
+
+    private int count;
+    public static int reitem1;
+    public static String yuming;
+    @Override
+    public int addContentView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//状态栏图标改为深色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        return R.layout.activity_zhixinganjiancha;
+    }
+
+    @Override
+    public void initValue() {
+        MainActivity.session = CommonUtil.getSettingNote(Activity_Zhixinganjiancha.this, "Cookietests", "Cookietest");
+        fanhui.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        // The list does not scroll itself. The outer NestedScrollView scrolls it, and that view's
+        // bottom check drives paging.
+        recyclerView.setLayoutManager(new GridLayoutManager(Activity_Zhixinganjiancha.this, 1) {
+            @Override
+            public boolean canScrollHorizontally() {
+                return super.canScrollHorizontally();
+            }
+
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
+        // First load uses an empty keyword.
+        getgata("");
+        edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Only the keyboard search action is consumed. Other actions return false so
+                // default handling still runs.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    mShowType = 1;
+                    cotton = edit_query.getText().toString();
+                    if (cotton==null){
+                        cotton="";
+                    }
+                    if (listbeanDataBeans == null) {
+                        getgata(cotton);
+                    } else {
+                        // Old rows are cleared before page 1 of the new query, otherwise the new
+                        // results would be appended after them.
+                        listbeanDataBeans.clear();
+                        if (goodsadad != null) {
+                            goodsadad.notifyDataSetChanged();
+                            getgata(cotton);
+                        } else {
+                            getgata(cotton);
+                        }
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+        search.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mShowType = 1;
+                // Same reset-and-reload path as the keyboard search action.
+                cotton = edit_query.getText().toString();
+                if (listbeanDataBeans == null) {
+                    getgata(cotton);
+                } else {
+                    listbeanDataBeans.clear();
+                    if (goodsadad != null) {
+                        goodsadad.notifyDataSetChanged();
+                        getgata(cotton);
+                    } else {
+                        getgata(cotton);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initView() {
+
+        fanhui = (ImageView) findViewById(R.id.imageView);
+        search = (ImageView) findViewById(R.id.search);
+        edit_query = (EditText) findViewById(R.id.edit_query);
+        laolaiscro = (NestedScrollView) findViewById(R.id.laolaiscro);
+        ss = (LinearLayout)findViewById(R.id.ss);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setHasFixedSize(true);
+
+        recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+            @Override
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                reitem1 = position;
+                // The id is looked up by tap position. 0 is the array default for a slot never
+                // filled, so no detail screen opens.
+                Activity_Anjianxq.anjianid = person_id1[position];
+                if (Activity_Anjianxq.anjianid != 0) {
+                    Intent intent = new Intent(Activity_Zhixinganjiancha.this, Activity_Anjianxq.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        laolaiscro.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (scrollY > oldScrollY) {
+                    Log.i("TAG111", "Scroll DOWN");
+                }
+                if (scrollY < oldScrollY) {
+                    Log.i("TAG111", "Scroll UP");
+                }
+                if (scrollY == 0) {
+                    Log.i("TAG111", "TOP SCROLL");
+                }
+                // Bottom is reached when scrollY equals the content height minus the viewport
+                // height, e.g. 3000 - 1800 = 1200.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                    Log.i("TAG111", "BOTTOM SCROLL");
+                    // The keyword is re-read so the next page uses the text currently in the box.
+                    cotton = edit_query.getText().toString();
+                    if (cotton == null) {
+                        cotton = "";
+                    }
+                    recyclerView.setEnabled(false);
+                    // Waits 1000 ms before asking for the next page.
+                    recyclerView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mShowType++;
+                            // Same as mShowType <= panduanyeshu. With page_count 3, bottom scrolls
+                            // fetch pages 2 and 3, and the next one ends loading.
+                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
+                                String a = DataUrl.data + DataUrl.zhixingancha;
+                                getanjian(a, mShowType, 20, cotton, MainActivity.session);
+                            } else {
+                                goodsadad.loadMoreEnd();
+                            }
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+    /**
+     * Binds a new adapter to the shared list and requests page 1, 20 per page. The load-more
+     * listener is empty because the scroll listener does the paging.
+     */
+    private void getgata(String shuju) {
+        // 列表重新开始，位置与id的对应关系从头记录
+        t = 0;
+        goodsadad = new zhixinganjiancha_adapter(R.layout.zhixinganjiancha_item, listbeanDataBeans, this);
+        goodsadad.notifyDataSetChanged();
+        goodsadad.openLoadAnimation(8);
+        recyclerView.setAdapter(goodsadad);
+
+        String a = DataUrl.data + DataUrl.zhixingancha;
+        getanjian(a, 1, 20, shuju, MainActivity.session);
+        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+
+            }
+        });
+
+
+    }
+    /**
+     * Posts page, pagesize, keyword and token as multipart. On code 1 the page is appended to the
+     * current list.
+     */
+    private void getanjian(String a,int yeshu,int yeshuliang, String query,String token) {
+        MainActivity.httpUtils.url(a)
+                .multiPart()
+                .params("page", String.valueOf(yeshu),
+                        "pagesize",String.valueOf(yeshuliang),
+                        "keyword",String.valueOf(query),
+                        "token",String.valueOf(token)
+                )
+                .post(new HttpUtils.Listener() {
+                    @Override
+                    public void onSucceed(HttpUtils.Task task) {
+                        String data = task.result();
+                        if (!TextUtils.isEmpty(data)) {
+                            json_zhixinganjiancha json_anjian = new Gson().fromJson(data, json_zhixinganjiancha.class);
+                            if (json_anjian.getCode()==1){
+
+                                listbean = json_anjian.getData().getList();
+                                count = json_anjian.getData().getCount();
+                                panduanyeshu = json_anjian.getData().getPage_count();
+                                listsize = listbean.size();
+                                for (json_zhixinganjiancha.DataBean.ListBean listData : listbean){
+                                    // At most count ids are recorded in total across all pages.
+                                    if (t < count) {
+                                        person_id1[t] = listData.getId();
+                                        t++;
+                                    }
+                                }
+                                listbeanDataBeans.addAll(listbean);
+
+                                goodsadad.notifyDataSetChanged();
+                                // With a single page there is nothing more to load. Otherwise the
+                                // footer is reset for the next page.
+                                if (panduanyeshu == 1) {
+                                    goodsadad.loadMoreEnd();
+                                } else {
+                                    goodsadad.loadMoreComplete();
+                                }
+                                // The empty view shows when the total is 0 or the server returns a
+                                // code other than 1.
+                                if (count==0){
+                                    ss.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                ss.setVisibility(View.VISIBLE);
+                                Toast.makeText(Activity_Zhixinganjiancha.this, json_anjian.getMsg(), Toast.LENGTH_LONG).show();
+                            }
+                        }else{
+                            // An empty response body ends loading.
+                            goodsadad.loadMoreEnd();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,243 @@
+package com.zalrevik.xuanshangzhixing.xuanshangzhixing;
+
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Https.HttpUtils;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.adapter.dongtai_adapter;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.BaseHomeActivity;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.json.json_zhixingdongtai;
+import com.github.library.BaseQuickAdapter;
+import com.github.library.BaseViewHolder;
+import com.github.library.listener.OnItemChildClickListener;
+import com.google.gson.Gson;
+import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * News list, paged the same way as the case query but without a keyword.
+ */
+public class Activity_Zhixingdongtai extends BaseHomeActivity {
+
+
+    private List<json_zhixingdongtai.DataBean.ListBean> listbean;
+    /**
+     * Next free slot in person_id1. It is not reset here, and getgata runs once per instance.
+     */
+    int t = 0;
+    private List<json_zhixingdongtai.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
+    private RecyclerView recyclerView;
+    BaseQuickAdapter<json_zhixingdongtai.DataBean.ListBean, BaseViewHolder> goodsadad;
+    /**
+     * Position-to-id table for this list, separate from the case query's table.
+     */
+    public static int[] person_id1 = new int[10000];
+    private NestedScrollView laolaiscro;
+    private int mShowType = 1;
+    private int listsize;
+    int panduanyeshu = 0;
+    private ImageView imageView;
+    private LinearLayout ss;
+
+    private int count;
+
+    public static int reitem1;
+
+    @Override
+    public int addContentView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//状态栏图标改为深色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        return R.layout.activity_zhixingdongtai;
+    }
+
+    @Override
+    public void initValue() {
+
+        MainActivity.session = CommonUtil.getSettingNote(Activity_Zhixingdongtai.this, "Cookietests", "Cookietest");
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        recyclerView.setLayoutManager(new GridLayoutManager(Activity_Zhixingdongtai.this, 1) {
+            @Override
+            public boolean canScrollHorizontally() {
+                return super.canScrollHorizontally();
+            }
+
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+
+
+        });
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
+        getgata("");
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        ss = (LinearLayout) findViewById(R.id.ss);
+        // The empty view starts out visible.
+        ss.setVisibility(View.VISIBLE);
+        imageView = (ImageView) findViewById(R.id.imageView);
+        recyclerView.setHasFixedSize(true);
+
+        // Nested scrolling is off so the outer NestedScrollView scrolls the whole list, and its
+        // bottom check can trigger paging.
+        recyclerView.setNestedScrollingEnabled(false);
+        laolaiscro = (NestedScrollView) findViewById(R.id.laolaiscro);
+        //点击跳转详情界面
+        recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
+            @Override
+            public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+
+            }
+
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                reitem1 = position;
+                // The id is looked up by tap position. 0 means the slot was never filled, so no
+                // detail screen opens.
+                Activity_Zhixingdongtaixq.news_id = person_id1[position];
+
+                if (Activity_Zhixingdongtaixq.news_id != 0) {
+                    Intent intent = new Intent(Activity_Zhixingdongtai.this, Activity_Zhixingdongtaixq.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        //滑动监听，滑到底部加载更多，以实现分页
+        laolaiscro.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (scrollY > oldScrollY) {
+                    Log.i("TAG111", "Scroll DOWN");
+                }
+                if (scrollY < oldScrollY) {
+                    Log.i("TAG111", "Scroll UP");
+                }
+                if (scrollY == 0) {
+                    Log.i("TAG111", "TOP SCROLL");
+                }
+                // Bottom is reached when scrollY equals the content height minus the viewport
+                // height.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                    Log.i("TAG111", "BOTTOM SCROLL");
+                    recyclerView.setEnabled(false);
+                    // Waits 1000 ms before requesting the next page.
+                    recyclerView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            mShowType++;
+                            // Same as mShowType <= panduanyeshu. Past the last page, loading ends.
+                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
+                                String a = DataUrl.data + DataUrl.DongtaiList;
+                                getzhixing(a, mShowType, 20, MainActivity.session);
+                            } else {
+                                goodsadad.loadMoreEnd();
+                            }
+                        }
+                    }, 1000);
+                }
+            }
+        });
+    }
+
+    /**
+     * Binds the adapter to the shared list and requests page 1, 20 per page. The argument is not
+     * sent. The load-more listener is empty because the scroll listener does the paging.
+     */
+    private void getgata(String shuju) {
+        goodsadad = new dongtai_adapter(R.layout.zhixingdongtai_item, listbeanDataBeans, this);
+        goodsadad.notifyDataSetChanged();
+        goodsadad.openLoadAnimation(8);
+        recyclerView.setAdapter(goodsadad);
+
+        String a = DataUrl.data + DataUrl.DongtaiList;
+        getzhixing(a, 1, 20, MainActivity.session);
+        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+
+            }
+        });
+    }
+
+    //动态列表
+    private void getzhixing(String a, int yeshu, int yeshuliang, String session) {
+        // Posts page, pagesize and token as multipart. On code 1 the page is appended to the list.
+        MainActivity.httpUtils.url(a)
+                .multiPart()
+                .params("page", String.valueOf(yeshu),
+                        "pagesize", String.valueOf(yeshuliang),
+                        "token", String.valueOf(session)
+                )
+                .post(new HttpUtils.Listener() {
+                    @Override
+                    public void onSucceed(HttpUtils.Task task) {
+                        String data = task.result();
+                        if (!TextUtils.isEmpty(data)) {
+                            json_zhixingdongtai json_anjian = new Gson().fromJson(data, json_zhixingdongtai.class);
+                            if (json_anjian.getCode() == 1) {
+
+                                listbean = json_anjian.getData().getList();
+                                count = json_anjian.getData().getCount();
+                                panduanyeshu = json_anjian.getData().getPage_count();
+                                listsize = listbean.size();
+                                for (json_zhixingdongtai.DataBean.ListBean listData : listbean) {
+                                    // At most count ids are recorded in total across all pages.
+                                    if (t < count) {
+                                        person_id1[t] = listData.getId();
+                                        t++;
+                                    }
+                                }
+                                listbeanDataBeans.addAll(listbean);
+
+                                goodsadad.notifyDataSetChanged();
+                                // With a single page there is nothing more to load. Otherwise the
+                                // footer is reset for the next page.
+                                if (panduanyeshu == 1) {
+                                    goodsadad.loadMoreEnd();
+                                } else {
+                                    goodsadad.loadMoreComplete();
+                                }
+                                if (count == 0) {
+                                    ss.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                ss.setVisibility(View.VISIBLE);
+                                Toast.makeText(Activity_Zhixingdongtai.this, json_anjian.getMsg(), Toast.LENGTH_LONG).show();
+                            }
+                        } else {
+                            goodsadad.loadMoreEnd();
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
+                        // A failure is only logged, so the list keeps its current rows.
+                        Log.v("错误", String.valueOf(e));
+                    }
+                });
+    }
+}
