@@ -88,6 +88,17 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
     public static OkHttpUtilst<String> getInstanceOfString(CookieJar cookieJar){
         return new OkHttpUtilst<>(String.class,cookieJar);
     }
+    /**
+     * As getInstanceOfString(cookieJar), with the connect and read timeouts (milliseconds) set.
+     */
+    public static OkHttpUtilst<String> getInstanceOfString(CookieJar cookieJar,long connTimeOutMillis,long readTimeOutMillis){
+        OkHttpUtilst<String> utilst = new OkHttpUtilst<>(String.class,cookieJar);
+        utilst.mOkHttpUtils = utilst.mOkHttpUtils.newBuilder()
+                .connectTimeout(connTimeOutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeOutMillis, TimeUnit.MILLISECONDS)
+                .build();
+        return utilst;
+    }
     public static OkHttpUtilst<InputStream> getInstanceOfInputStream(){
         return new OkHttpUtilst<>(InputStream.class,null);
     }
@@ -271,7 +282,7 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
     }
 
     @Override
-    public Task<T> get(String url, Params params, Callback<T> callback) {
+    public Task<T> get(String url, HttpUtilst.Params params, Callback<T> callback) {
         // Throws before any request is built when callback is null.
         checkCallbackNotNull(callback);
         // Params go into the query string; a null params adds none.
@@ -288,7 +299,7 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
         return okHttpTask;
     }
     @Override
-    public Task<T> postWithJson(String url, Params params, Callback<T> callback) {
+    public Task<T> postWithJson(String url, HttpUtilst.Params params, Callback<T> callback) {
         checkCallbackNotNull(callback);
         Log.d("HttpRequest-postJson",url);
         // Params map sent as one JSON object. A null params sends "{}".
@@ -306,7 +317,7 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
         return okHttpTask;
     }
     @Override
-    public Task<T> postWithFormUrl(String url, Params params, Callback<T> callback) {
+    public Task<T> postWithFormUrl(String url, HttpUtilst.Params params, Callback<T> callback) {
         checkCallbackNotNull(callback);
         Log.d("HttpRequest-postFormUrl",url);
         FormBody.Builder formBody = new FormBody.Builder();
@@ -332,7 +343,7 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
     }
 
     @Override
-    public Task<T> postWithMultiPart(String url, Params params, Callback<T> callback) {
+    public Task<T> postWithMultiPart(String url, HttpUtilst.Params params, Callback<T> callback) {
         checkCallbackNotNull(callback);
         Log.d("HttpRequest-multiPart",url);
         MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -387,7 +398,7 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
      * max-age and max-stale both take the same seconds, e.g. 60 gives "max-age=60, max-stale=60".
      * Null params gives 0, so a cached copy is not served without checking the server.
      */
-    private CacheControl createOkCacheFromParams(Params params){
+    private CacheControl createOkCacheFromParams(HttpUtilst.Params params){
         int cacheForSeconds = params == null?0:params.getCacheSeconds();
         return new CacheControl.Builder()
                 .maxStale(cacheForSeconds, TimeUnit.SECONDS)

@@ -52,6 +52,7 @@ public class fragment_wuxiao extends BaseHomeFragment {
     private int[] person_id = new int[10000];
     private int mShowType = 1;
     int panduanyeshu = 0;
+    private int count;
     private int listsize;
     private int[] typeinttype;
     private int[] jubaocid=new int[10000];

@@ -1,0 +1,65 @@
+package com.zalrevik.xuanshangzhixing.xuanshangzhixing.json;
+
+import java.util.List;
+
+/**
+ * Page of detentions: DataUrl.Juliulist (/api/app/detention_select).
+ */
+public class json_juliu {
+    private int code;
+    private String msg;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int count;
+        private int page_count;
+        private List<ListBean> list;
+
+        public int getCount() {
+            return count;
+        }
+
+        public int getPage_count() {
+            return page_count;
+        }
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int id;
+            private String name;
+            private String offered_name;
+            private String detention_time;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getOffered_name() {
+                return offered_name;
+            }
+
+            public String getDetention_time() {
+                return detention_time;
+            }
+        }
+    }
+}
