@@ -305,6 +305,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
     private void getgata(String cotton) {
         // Each call builds a new adapter over the same listbeanDataBeans, so rows added by later
         // pages land in this list. Callers clear it first so page 1 starts empty.
+        personIdCount = 0;
         goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans,this);
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);
@@ -323,6 +324,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
     private void getdata1(String cotton) {
         // Same pattern as getgata for the property list: new adapter over wulistbeanDataBeans,
         // page 1, 20 rows.
+        wuPersonIdCount = 0;
         wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,this);
         wugoodsadad.notifyDataSetChanged();
         wugoodsadad.openLoadAnimation(8);
