@@ -35,7 +35,7 @@ import fi.iki.elonen.NanoHTTPD.Response;
  * DataUrl.data = server.url(). Its data comes from server/seed.json and lives in memory.
  *
  * Seeded accounts (log in with account + password, or phone + SMS code):
- * - 13800000001 / 123456, id 1, profile complete (follows person 1, has two reports);
+ * - 13800000001 / 123456, id 1, profile complete (follows person 1 and property 2, has three reports, one per status);
  * - 13800000002 / 123456, id 2, profile incomplete (report answers 202).
  *
  * It also stands in for the SMS gateway: send_sms and sendInfo print the code and keep the latest
