@@ -365,11 +365,15 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
         if (requestCode == 10 && resultCode == 11) {
             //图片集合
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
-            // The preview's list replaces both lists, so afterwards both hold the same strings.
+            // The preview's list replaces the shown one; the upload paths of the pictures deleted
+            // there go too, so both lists stay aligned.
+            for (int i = mPicList.size() - 1; i >= 0; i--) {
+                if (!imgList.contains(mPicList.get(i))) {
+                    mPicList1.remove(i);
+                }
+            }
             mPicList.clear();
-            mPicList1.clear();
             mPicList.addAll(imgList);
-            mPicList1.addAll(imgList);
             mGridViewAddImgAdapter.notifyDataSetChanged();
         }
         //选择图片信息回调

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class PlusImageActivity extends BaseHomeActivity {
     public static final int RESULT_DELETE = 11;
     /**
-     * 1 while the viewer is only for looking (the detail screens set it): no delete button.
-     * Static, so it stays as last set.
+     * Set to 1 by the detail screens, whose own viewer is PlusImageActivity1; not read here, since
+     * this viewer serves only the report screen and always offers delete.
      */
     public static int bigtypt;
 
@@ -56,7 +56,6 @@ public class PlusImageActivity extends BaseHomeActivity {
     public void initValue() {
         imgList = getIntent().getStringArrayListExtra("img_list");
         mPosition = getIntent().getIntExtra("position", 0);
-        deleteTv.setVisibility(bigtypt == 1 ? View.GONE : View.VISIBLE);
         deleteTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
