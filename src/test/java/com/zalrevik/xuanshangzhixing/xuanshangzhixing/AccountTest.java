@@ -207,7 +207,7 @@ public class AccountTest extends AppTest {
         assertEquals(2, pictures.getAdapter().getCount());
         pictures.performItemClick(null, 1, 1);
         PlusImageActivity1 viewer = open(PlusImageActivity1.class);
-        assertEquals("2/2", texts(viewer.findViewById(R.id.plusimageactivity1_position)));
+        assertEquals("2/2", texts(viewer.findViewById(R.id.plusimageactivity_position)));
     }
 
     @Test

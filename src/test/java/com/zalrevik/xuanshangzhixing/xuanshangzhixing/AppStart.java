@@ -27,12 +27,11 @@ public class AppStart extends AppTest {
         System.out.println("Server's stand-in at " + server.url());
         MainActivity main = launch();
         RecyclerView people = main.findViewById(R.id.recyclerView1);
-        waitUntil("the home tab", () -> people.getAdapter().getItemCount() > 0
-                && ((TextView) main.findViewById(R.id.anjian)).length() > 0);
+        ViewGroup news = main.findViewById(R.id.notice_view);
+        waitUntil("the home tab", () -> people.getAdapter().getItemCount() > 0 && news.getChildCount() > 0);
         settle();
         System.out.println("统计: " + texts(main.findViewById(R.id.xuanshang)) + " / "
                 + texts(main.findViewById(R.id.zongjine)) + " / " + texts(main.findViewById(R.id.anjian)));
-        ViewGroup news = main.findViewById(R.id.notice_view);
         for (int i = 0; i < news.getChildCount(); i++) {
             System.out.println("执行动态: " + ((TextView) news.getChildAt(i)).getText());
         }

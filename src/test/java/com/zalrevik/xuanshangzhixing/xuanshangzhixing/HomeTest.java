@@ -106,7 +106,7 @@ public class HomeTest extends AppTest {
 
         tapCell(gonggao, 1);
         PlusImageActivity1 viewer = next(PlusImageActivity1.class);
-        assertEquals("2/2", text(viewer, R.id.plusimageactivity1_position));
+        assertEquals("2/2", text(viewer, R.id.plusimageactivity_position));
         assertTrue(viewer.getIntent().getStringArrayListExtra("img_list").get(1).endsWith("/img/gonggao2.png"));
 
         detail.findViewById(R.id.dianji1).performClick();

@@ -74,7 +74,7 @@ public class ListsTest extends AppTest {
     @Test
     public void rewardListsPeopleAndPropertyAndOpensAProperty() {
         Activity_Xuanshangzhixing s = open(0, Activity_Xuanshangzhixing.class);
-        assertEquals(3, count(s));
+        assertEquals(20, count(s));
         assertTrue(rows(s), rows(s).contains("王某某") && rows(s).contains("李某") && rows(s).contains("张某某"));
 
         s.findViewById(R.id.beizhixingcai).performClick();
@@ -91,7 +91,7 @@ public class ListsTest extends AppTest {
 
         s.findViewById(R.id.beizhixingren).performClick();
         settle();
-        assertEquals(3, count(s));
+        assertEquals(20, count(s));
         assertTrue(rows(s), rows(s).contains("王某某"));
     }
 

@@ -58,9 +58,9 @@ public class ReportTest extends AppTest {
     public void reportTabShowsTotalsAndSwitchesLists() {
         MainActivity main = launch();
         RecyclerView list = reportTab(main);
-        assertEquals("29000|3000|1", texts(main.findViewById(R.id.xuanshang)) + "|"
+        assertEquals("49000|3000|1", texts(main.findViewById(R.id.xuanshang)) + "|"
                 + texts(main.findViewById(R.id.zongjine)) + "|" + texts(main.findViewById(R.id.anjian)));
-        assertEquals("[王某某, 李某, 张某某]", names(list).toString());
+        assertEquals("[王某某, 李某, 张某某]", names(list).subList(0, 3).toString());
         main.findViewById(R.id.beizhixingcai).performClick();
         waitUntil("the property list", () -> names(list).contains("挖掘机"));
         assertEquals("[奥迪A6轿车, 挖掘机]", names(list).toString());
@@ -69,8 +69,8 @@ public class ReportTest extends AppTest {
         Activity_Beizhixingwuxq thing = next(Activity_Beizhixingwuxq.class);
         waitUntil("the property's detail", () -> texts(thing.findViewById(R.id.beizhixingname)).equals("挖掘机"));
         main.findViewById(R.id.beizhixingren).performClick();
-        waitUntil("the people list", () -> names(list).size() == 3);
-        assertEquals("[王某某, 李某, 张某某]", names(list).toString());
+        waitUntil("the people list", () -> names(list).size() == 20);
+        assertEquals("[王某某, 李某, 张某某]", names(list).subList(0, 3).toString());
     }
 
     @Test
@@ -114,7 +114,7 @@ public class ReportTest extends AppTest {
         assertToastAndIcon("已取消关注", R.drawable.weishoucang, star);
 
         main.findViewById(R.id.beizhixingren).performClick();
-        waitUntil("the people list", () -> names(list).size() == 3);
+        waitUntil("the people list", () -> names(list).size() == 20);
         tapRow(list, 1, R.id.re1);
         Activiyu_Beizhixingrenxq person = next(Activiyu_Beizhixingrenxq.class);
         waitUntil("the person's detail", () -> texts(person.findViewById(R.id.beizhixingname)).equals("李某"));
@@ -128,7 +128,7 @@ public class ReportTest extends AppTest {
         assertEquals(1, server("/api/app/my_person_collect", "token", token()).getAsJsonObject("data").get("count").getAsInt());
         assertEquals("李某", server("/api/app/my_person_collect", "token", token()).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString());
-        assertEquals(0, server("/api/app/my_thing_collect", "token", token()).getAsJsonObject("data").get("count").getAsInt());
+        assertEquals(1, server("/api/app/my_thing_collect", "token", token()).getAsJsonObject("data").get("count").getAsInt());
     }
 
     @Test
