@@ -41,6 +41,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -71,6 +72,12 @@ public class ReportTest extends AppTest {
         main.findViewById(R.id.beizhixingren).performClick();
         waitUntil("the people list", () -> names(list).size() == 20);
         assertEquals("[王某某, 李某, 张某某]", names(list).subList(0, 3).toString());
+        ((EditText) main.findViewById(R.id.edit_query)).setText("张某某");
+        main.findViewById(R.id.search).performClick();
+        waitUntil("the search", () -> names(list).equals(Collections.singletonList("张某某")));
+        tapRow(list, 0, R.id.re1);
+        Activiyu_Beizhixingrenxq person = next(Activiyu_Beizhixingrenxq.class);
+        waitUntil("the person found", () -> texts(person.findViewById(R.id.beizhixingname)).equals("张某某"));
     }
 
     @Test

@@ -409,6 +409,7 @@ public class Fragment_Jubao extends BaseFragment {
     private void getgata(final String keyword) {
         // A new adapter is built over the same shared list on every call, so the caller must clear
         // listbeanDataBeans first or earlier rows stay in place.
+        t = 0;
         goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans,getActivity());
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);
@@ -424,6 +425,7 @@ public class Fragment_Jubao extends BaseFragment {
         });
     }
     private void getdata1(final String keyword) {
+        t1 = 0;
         wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,getActivity());
         wugoodsadad.notifyDataSetChanged();
         wugoodsadad.openLoadAnimation(8);
