@@ -165,10 +165,10 @@ public class Activity_Laolai extends BaseHomeActivity {
                 }
                 // This is the bottom of the outer scroll view. Content height minus visible height
                 // is the largest possible scrollY, e.g. 3000 - 1800 = 1200. Reaching it loads the
-                // next page using the current search text.
-                if (scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight()) ){
+                // next page with the keyword of the search that loaded the list; it is not reached
+                // again while the list stays disabled for the delayed load of the page before.
+                if (scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()){
                     Log.i("TAG111", "BOTTOM SCROLL");
-                    cotton = edit_query.getText().toString();
                     if(cotton==null){
                         cotton="";
                     }
@@ -179,6 +179,7 @@ public class Activity_Laolai extends BaseHomeActivity {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            recyclerView.setEnabled(true);
                             mShowType++;
                             if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
                                 getlaolai(DataUrl.data+DataUrl.laolailist,mShowType,10,cotton,MainActivity.session);//加载数据
@@ -196,6 +197,7 @@ public class Activity_Laolai extends BaseHomeActivity {
      * Callers clear the list first so new results are not appended to old ones.
      */
     private void getgata(String cotton){
+        t = 0;
         String session= MainActivity.session;
         goodsadad = new laolai_adapter(
                 R.layout.home_laolaiitem,listbeanDataBeans,this);
@@ -216,6 +218,7 @@ public class Activity_Laolai extends BaseHomeActivity {
      * form fields. String.valueOf turns a null token into the text "null".
      */
     private void getlaolai(String url,int pagesss,int pagesize,String keywords,String token){
+        final BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
         MainActivity.httpUtils.url(url).
                 multiPart().
                 params("page",String.valueOf(pagesss),"pagesize",String.valueOf(pagesize),"type",String.valueOf(1),"keyword",String.valueOf(keywords),"token",String.valueOf(token)).
@@ -223,6 +226,10 @@ public class Activity_Laolai extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String s=task.result();
+                        // An answer for a list that a new search has since replaced is dropped.
+                        if (adapter!=goodsadad){
+                            return;
+                        }
                         if (!TextUtils.isEmpty(s))
                         {
                             Gson gson=new Gson();
@@ -234,8 +241,9 @@ public class Activity_Laolai extends BaseHomeActivity {
                                 panduanyeshu=data.getData().getPage_count();
                                 listsize=listbean.size();
                                 // person_id1 receives dead ids in arrival order, with t carrying
-                                // on across pages. Once t reaches the server's count, no more ids
-                                // are stored. The array holds at most 10000.
+                                // on across pages (getgata starts it again at 0). Once t reaches
+                                // the server's count, no more ids are stored. The array holds at
+                                // most 10000.
                                 for (json_laolai.DataBean.ListBean list : listbean){//过滤规定提供的老人数量敞口
                                     if(t<count){
                                         person_id1[t]=list.getDead_id();
@@ -258,8 +266,8 @@ public class Activity_Laolai extends BaseHomeActivity {
                                 ss.setVisibility(View.VISIBLE);
                                 Toast.makeText(Activity_Laolai.this,data.getMsg(),1).show();
                             }
-                            // The spinner shown in initView is dismissed only when a non-empty
-                            // body arrives.
+                            // The spinner shown in initView is dismissed when a non-empty body
+                            // arrives or the request fails.
                             if(progressHUD!=null){
                                 progressHUD.dismiss();
                             }
@@ -271,6 +279,16 @@ public class Activity_Laolai extends BaseHomeActivity {
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                         Log.v("错误",String.valueOf(e));
+                        if(progressHUD!=null){
+                            progressHUD.dismiss();
+                        }
+                        if (adapter!=goodsadad){
+                            return;
+                        }
+                        // The page is stepped back, so the next bottom hit asks for it again.
+                        mShowType--;
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Laolai.this,"数据加载失败",Toast.LENGTH_LONG).show();
                     }
                 });
     }

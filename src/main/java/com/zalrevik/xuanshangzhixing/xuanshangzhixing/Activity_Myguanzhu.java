@@ -194,8 +194,9 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                 }
 
                 // The bottom counts as reached only when scrollY equals exactly the content height
-                // minus the viewport height.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // minus the viewport height, and not again while the list stays disabled for the
+                // delayed load of the page before.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
                     if (type == 0) {
                         recyclerView.setEnabled(false);
@@ -203,6 +204,7 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                recyclerView.setEnabled(true);
                                 mShowType++;
                                 // This is the same as page > page total. Example: with page_count
                                 // 3, pages 2 and 3 are requested, and the move to 4 calls
@@ -221,6 +223,7 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                recyclerView.setEnabled(true);
                                 wumShowType++;
                                 if (wumShowType >= wupanduanyeshu && wumShowType != wupanduanyeshu) {
                                     wugoodsadad.loadMoreEnd();
@@ -241,6 +244,8 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
      * nothing, because paging is driven by the scroll listener.
      */
     private void getgata(String keyword) {
+        t = 0;
+        mShowType = 1;
         goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans, Activity_Myguanzhu.this);
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);
@@ -254,6 +259,8 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     }
 
     private void getdata1(String keyword) {
+        t1 = 0;
+        wumShowType = 1;
         wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans, Activity_Myguanzhu.this);
         wugoodsadad.notifyDataSetChanged();
         wugoodsadad.openLoadAnimation(8);
@@ -267,10 +274,15 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     }
 
     private void gehome(String url, final int shouYeShowType1, int limit, String cot1, final String session) {
+        final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
         MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(shouYeShowType1), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
             @Override
             public void onSucceed(HttpUtils.Task task) {
                 String result = task.result();
+                // An answer for a list that a tab tap has since reloaded is dropped.
+                if (adapter != goodsadad) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(result)) {
                     json_homelist list = new Gson().fromJson(result, json_homelist.class);
                     if (list.getCode() == 1) {
@@ -281,9 +293,9 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                         panduanyeshu = list.getData().getPage_count();
                         listsize = listbean.size();
                         for (json_homelist.DataBean.ListBean recordsBean : listbean) {
-                            // t keeps counting across pages, so page 1 of 20 items fills slots
-                            // 0-19 and page 2 fills 20-39. Writing stops once t reaches the
-                            // server's total count.
+                            // t keeps counting across pages (getgata starts it again at 0), so
+                            // page 1 of 20 items fills slots 0-19 and page 2 fills 20-39. Writing
+                            // stops once t reaches the server's total count.
                             if (t < count) {
                                 person_id1[t] = recordsBean.getId();
                                 t++;
@@ -314,8 +326,15 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
 
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-                // A network failure is only logged, and the list is left as it was.
+                // A network failure keeps the list as it was and steps the page back, so the next
+                // bottom hit asks for the same page again.
                 Log.v("错误", String.valueOf(e));
+                if (adapter != goodsadad) {
+                    return;
+                }
+                mShowType--;
+                goodsadad.loadMoreComplete();
+                Toast.makeText(Activity_Myguanzhu.this, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -324,10 +343,14 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
      * Tab 1 counterpart of gehome, using its own counters, list and adapter.
      */
     private void gehome1(String url, final int shouYeShowType1, int limit, String cot1, final String session) {
+        final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wugoodsadad;
         MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(shouYeShowType1), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
             @Override
             public void onSucceed(HttpUtils.Task task) {
                 String result = task.result();
+                if (adapter != wugoodsadad) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(result)) {
                     json_beizhixingwulist list = new Gson().fromJson(result, json_beizhixingwulist.class);
                     if (list.getCode() == 1) {
@@ -363,6 +386,12 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                 Log.v("错误", String.valueOf(e));
+                if (adapter != wugoodsadad) {
+                    return;
+                }
+                wumShowType--;
+                wugoodsadad.loadMoreComplete();
+                Toast.makeText(Activity_Myguanzhu.this, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }

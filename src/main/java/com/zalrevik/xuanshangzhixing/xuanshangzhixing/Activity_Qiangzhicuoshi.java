@@ -66,8 +66,8 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
     //拘留
     public static int[] person_id1 = new int[10000];
     /**
-     * Number of the detention page most recently requested. It starts at 1, a new search resets it
-     * to 1, and each scroll to the bottom adds 1.
+     * Number of the detention page most recently requested. It starts at 1, a new search or tab
+     * switch resets it to 1, and each scroll to the bottom adds 1.
      */
     private int mShowType = 1;
     /**
@@ -321,12 +321,13 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                 // The view is at the bottom when scrollY equals the content height minus the
                 // viewport height. For example, with 3000 px of content in a 1200 px viewport,
                 // that happens at scrollY 1800.
-                if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // The list stays disabled until the delayed load of the page before has run, and
+                // the next page keeps the keyword of the search that loaded the list.
+                if (scrollY == ( v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
 
                     //加载更多
                     {
-                        cotton = edit_query.getText().toString();
                         if (cotton == null) {
                             cotton = "";
                         }
@@ -338,6 +339,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    recyclerView.setEnabled(true);
                                     // This condition is the same as mShowType > panduanyeshu. With
                                     // a page_count of 3, pages 2 and 3 are fetched, and the next
                                     // bottom scroll (page 4) ends loading.
@@ -354,6 +356,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    recyclerView.setEnabled(true);
                                     if (wumShowType >= wupanduanyeshu  && wumShowType!= wupanduanyeshu) {
                                         wugoodsadad.loadMoreEnd();
                                     } else {
@@ -375,6 +378,8 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * Callers clear the list first when the old rows should be dropped.
      */
     private void getgata(String keyword) {
+        cotton = keyword;
+        mShowType = 1;
         goodsadad = new juliu_adapter(R.layout.juliu_item, listbeanDataBeans, this);
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);
@@ -393,6 +398,8 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * Fine-list version of getgata, working on the wu* fields.
      */
     private void getdata1(String keyword) {
+        cotton = keyword;
+        wumShowType = 1;
         wugoodsadad = new fakuan_adapter(R.layout.fakuan_item, wulistbeanDataBeans, this);
         wugoodsadad.notifyDataSetChanged();
         wugoodsadad.openLoadAnimation(8);
@@ -411,6 +418,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * added to the shared list, and ids are recorded at the same positions.
      */
     private void gehome(String c, int page, int pagesize, String keyword, String token) {
+        final BaseQuickAdapter<json_juliu.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
         MainActivity.httpUtils.url(c)
                 .multiPart()
                 .params("page", String.valueOf(page), "pagesize", String.valueOf(pagesize), "keyword", String.valueOf(keyword), "type", String.valueOf(1), "token", String.valueOf(token))
@@ -418,6 +426,11 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
+                        // An answer for a list that a search or tab switch has since reloaded is
+                        // dropped.
+                        if (adapter != goodsadad) {
+                            return;
+                        }
                         // An empty response body is treated as having no more pages.
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
@@ -470,6 +483,13 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
 
                         Log.v("错误", String.valueOf(e));
+                        if (adapter != goodsadad) {
+                            return;
+                        }
+                        // The page is stepped back, so the next bottom hit asks for it again.
+                        mShowType--;
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Qiangzhicuoshi.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -478,6 +498,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * the position counter.
      */
     private void gehome1(String c, int page, int pagesize, String keyword, String token) {
+        final BaseQuickAdapter<json_fakuan.DataBean.ListBean, BaseViewHolder> adapter = wugoodsadad;
         MainActivity.httpUtils.url(c)
                 .multiPart()
                 .params("page", String.valueOf(page), "pagesize", String.valueOf(pagesize), "keyword", String.valueOf(keyword), "type", String.valueOf(1), "token", String.valueOf(token))
@@ -485,6 +506,9 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
+                        if (adapter != wugoodsadad) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             json_fakuan bean = gson.fromJson(result, json_fakuan.class);
@@ -529,6 +553,12 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
 
                         Log.v("错误", String.valueOf(e));
+                        if (adapter != wugoodsadad) {
+                            return;
+                        }
+                        wumShowType--;
+                        wugoodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Qiangzhicuoshi.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -247,11 +247,12 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                 }
                 // Fires only at the exact largest scroll offset: child height minus viewport
                 // height. With content 2400 px tall in an 1800 px viewport, that is scrollY 600.
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // It does not fire again while the list stays disabled for the delayed load of
+                // the page before. The next page keeps the keyword that loaded the list.
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && recyclerView.isEnabled()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
                     //上拉加载更多
                     if (type==0){
-                        cotton=edit_query.getText().toString();
                         if (cotton==null){
                             cotton="";
                         }
@@ -261,6 +262,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                recyclerView.setEnabled(true);
                                 mShowType++;
                                 // Same as mShowType > panduanyeshu. mShowType is raised before the
                                 // check, so with page_count 3 the scroll handler fetches pages 2
@@ -269,14 +271,13 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                                 if (mShowType >= panduanyeshu && mShowType != panduanyeshu) {
                                     goodsadad.loadMoreEnd();
                                 } else {
-                                    // Requests the next page with the current search text, 20 rows
-                                    // per page.
+                                    // Requests the next page with the keyword that loaded the list,
+                                    // 20 rows per page.
                                     gehome(DataUrl.data + DataUrl.shouye,  mShowType, 20,cotton, MainActivity.session);
                                 }
                             }
                         }, 1000);
                     }else if (type==1){
-                        cotton=edit_query.getText().toString();
                         if (cotton==null){
                             cotton="";
                         }
@@ -284,6 +285,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                recyclerView.setEnabled(true);
                                 wumShowType++;
                                 if (wumShowType >= wupanduanyeshu && wumShowType != wupanduanyeshu) {
                                     wugoodsadad.loadMoreEnd();
@@ -306,6 +308,8 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
         // Each call builds a new adapter over the same listbeanDataBeans, so rows added by later
         // pages land in this list. Callers clear it first so page 1 starts empty.
         personIdCount = 0;
+        mShowType = 1;
+        this.cotton = cotton;
         goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans,this);
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);
@@ -325,6 +329,8 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
         // Same pattern as getgata for the property list: new adapter over wulistbeanDataBeans,
         // page 1, 20 rows.
         wuPersonIdCount = 0;
+        wumShowType = 1;
+        this.cotton = cotton;
         wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,this);
         wugoodsadad.notifyDataSetChanged();
         wugoodsadad.openLoadAnimation(8);
@@ -409,6 +415,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
 
     //被执行人list
     private void gehome(String url,int page, int pageSize,String contest,String token){
+        final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
         MainActivity.httpUtils
                 .url(url)
                 .multiPart()
@@ -421,6 +428,11 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
+                        // An answer for a list that a search or tab switch has since reloaded is
+                        // dropped.
+                        if (adapter!=goodsadad){
+                            return;
+                        }
                         if (!TextUtils.isEmpty(result)) {
                             json_homelist home=new Gson().fromJson(result,json_homelist.class);
 
@@ -467,15 +479,23 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                         }
 
                     }
-                    // On failure nothing changes but a log line, and the list keeps what it had.
+                    // On failure the list keeps what it had, and the page steps back so the next
+                    // bottom hit asks for it again.
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                         Log.v("错误",String.valueOf(e));
+                        if (adapter!=goodsadad){
+                            return;
+                        }
+                        mShowType--;
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Xuanshangzhixing.this,"数据加载失败",Toast.LENGTH_LONG).show();
                     }
                 });
     }
     //这个是被执行人钱
     private void gehome1(String url,int page, int pageSize,String contest,String token){
+        final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wugoodsadad;
         MainActivity.httpUtils
                 .url(url)
                 .multiPart()
@@ -488,6 +508,9 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
+                        if (adapter!=wugoodsadad){
+                            return;
+                        }
                         if (!TextUtils.isEmpty(result)) {
                             json_beizhixingwulist wulist =new Gson().fromJson(result,json_beizhixingwulist.class);
                             if (wulist.getCode()==1){
@@ -530,6 +553,12 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                         Log.v("错误",String.valueOf(e));
+                        if (adapter!=wugoodsadad){
+                            return;
+                        }
+                        wumShowType--;
+                        wugoodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Xuanshangzhixing.this,"数据加载失败",Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -197,11 +197,11 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                     Log.i("TAG111", "TOP SCROLL");
                 }
                 // Bottom is reached when scrollY equals the content height minus the viewport
-                // height, e.g. 3000 - 1800 = 1200.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // height, e.g. 3000 - 1800 = 1200. It is not reached again while the list stays
+                // disabled for the delayed load of the page before.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
-                    // The keyword is re-read so the next page uses the text currently in the box.
-                    cotton = edit_query.getText().toString();
+                    // The next page keeps the keyword of the search that loaded the list.
                     if (cotton == null) {
                         cotton = "";
                     }
@@ -210,6 +210,7 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            recyclerView.setEnabled(true);
                             mShowType++;
                             // Same as mShowType <= panduanyeshu. With page_count 3, bottom scrolls
                             // fetch pages 2 and 3, and the next one ends loading.
@@ -253,6 +254,7 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
      * current list.
      */
     private void getanjian(String a,int yeshu,int yeshuliang, String query,String token) {
+        final BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
         MainActivity.httpUtils.url(a)
                 .multiPart()
                 .params("page", String.valueOf(yeshu),
@@ -264,6 +266,10 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String data = task.result();
+                        // An answer for a list that a new search has since replaced is dropped.
+                        if (adapter != goodsadad) {
+                            return;
+                        }
                         if (!TextUtils.isEmpty(data)) {
                             json_zhixinganjiancha json_anjian = new Gson().fromJson(data, json_zhixinganjiancha.class);
                             if (json_anjian.getCode()==1){
@@ -306,7 +312,13 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                        if (adapter != goodsadad) {
+                            return;
+                        }
+                        // The page is stepped back, so the next bottom hit asks for it again.
+                        mShowType--;
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Zhixinganjiancha.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -140,14 +140,16 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                     Log.i("TAG111", "TOP SCROLL");
                 }
                 // Bottom is reached when scrollY equals the content height minus the viewport
-                // height.
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+                // height, and not again while the list stays disabled for the delayed load of
+                // the page before.
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
                     recyclerView.setEnabled(false);
                     // Waits 1000 ms before requesting the next page.
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            recyclerView.setEnabled(true);
                             mShowType++;
                             // Same as mShowType <= panduanyeshu. Past the last page, loading ends.
                             if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
@@ -235,8 +237,12 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-                        // A failure is only logged, so the list keeps its current rows.
+                        // A failure keeps the list's current rows and steps the page back, so the
+                        // next bottom hit asks for it again.
                         Log.v("错误", String.valueOf(e));
+                        mShowType--;
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(Activity_Zhixingdongtai.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -183,6 +183,41 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void myFollowsPageAndReloadTheirTabs() throws IOException {
+        MainActivity main = loggedIn();
+        for (int id = 2; id <= 22; id++) {
+            post("/api/app/collect", "token", MainActivity.session, "type", "1", "cid", String.valueOf(id));
+        }
+        tapGrid(meTab(main), 0);
+        Activity_Myguanzhu follows = open(Activity_Myguanzhu.class);
+        RecyclerView list = follows.findViewById(R.id.recyclerView);
+        waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+        bottom(follows, 1);
+        assertEquals(22, list.getAdapter().getItemCount());
+        follows.findViewById(R.id.beizhixingcai).performClick();
+        settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        post("/api/app/collect", "token", MainActivity.session, "type", "1", "cid", "23");
+        post("/api/app/collect", "token", MainActivity.session, "type", "2", "cid", "1");
+        follows.findViewById(R.id.beizhixingren).performClick();
+        settle();
+        bottom(follows, 1);
+        assertEquals(23, list.getAdapter().getItemCount());
+        tapRow(list, 0, R.id.re1);
+        Activiyu_Beizhixingrenxq person = open(Activiyu_Beizhixingrenxq.class);
+        waitUntil("the person", () -> texts(person.findViewById(R.id.beizhixingname)).length() > 0);
+        assertEquals("吕某23", texts(person.findViewById(R.id.beizhixingname)));
+
+        follows.findViewById(R.id.beizhixingcai).performClick();
+        settle();
+        tapRow(list, 0, R.id.re1);
+        Activity_Beizhixingwuxq thing = open(Activity_Beizhixingwuxq.class);
+        waitUntil("the property", () -> texts(thing.findViewById(R.id.beizhixingname)).length() > 0);
+        assertEquals("奥迪A6轿车", texts(thing.findViewById(R.id.beizhixingname)));
+    }
+
+    @Test
     public void myReports() {
         meTab(loggedIn()).findViewById(R.id.xuanshangzhong).performClick();
         Activity_Myjubao reports = open(Activity_Myjubao.class);

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -121,6 +123,17 @@ public abstract class AppTest {
         View row = list.getLayoutManager().findViewByPosition(position);
         assertNotNull("row " + position, row);
         touch(list, viewId == 0 ? row : row.findViewById(viewId));
+    }
+
+    /** Swipes to the end of the screen's list, as often as asked within the second the app waits, then waits it out. */
+    protected static void bottom(Activity a, int swipes) {
+        NestedScrollView scroll = a.findViewById(R.id.laolaiscro);
+        for (int i = 0; i < swipes; i++) {
+            scroll.scrollTo(0, 0);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle();
     }
 
     /** The next activity the app started, which must be of the given class, brought up. */

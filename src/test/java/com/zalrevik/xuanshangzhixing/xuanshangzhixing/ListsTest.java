@@ -16,20 +16,30 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListsTest extends AppTest {
 
+    /** A port nothing listens on: the server can't be reached. */
+    private static final String CLOSED = "http://127.0.0.1:1";
+
     private static <T extends Activity> T open(int tile, Class<T> type) {
         MainActivity main = launch();
         settle();
+        T screen = tapTile(main, tile, type);
+        waitUntil("the first rows", () -> type == Activity_Shesuzichan.class || list(screen).getAdapter().getItemCount() > 0);
+        return screen;
+    }
+
+    private static <T extends Activity> T tapTile(MainActivity main, int tile, Class<T> type) {
         GridView grid = main.findViewById(R.id.define_gridview);
         grid.performItemClick(grid.getChildAt(tile), tile, grid.getItemIdAtPosition(tile));
         T screen = next(type);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        waitUntil("the first rows", () -> type == Activity_Shesuzichan.class || list(screen).getAdapter().getItemCount() > 0);
         return screen;
     }
 
@@ -200,5 +210,46 @@ public class ListsTest extends AppTest {
         search(l, "孙某某", true);
         assertEquals(1, count(l));
         assertTrue(rows(l), rows(l).contains("限制高消费"));
+    }
+
+    @Test
+    public void rewardListPagesAfterATabSwitchAnUnsentKeywordAndAFailedPage() {
+        Activity_Xuanshangzhixing s = open(0, Activity_Xuanshangzhixing.class);
+        bottom(s, 1);
+        assertEquals(23, count(s));
+        s.findViewById(R.id.beizhixingcai).performClick();
+        s.findViewById(R.id.beizhixingren).performClick();
+        settle();
+        assertEquals(20, count(s));
+        ((EditText) s.findViewById(R.id.edit_query)).setText("李某");
+        bottom(s, 1);
+        assertEquals(23, count(s));
+
+        search(s, "", true);
+        String url = DataUrl.data;
+        DataUrl.data = CLOSED;
+        bottom(s, 2);
+        waitUntil("the failed page", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        DataUrl.data = url;
+        bottom(s, 1);
+        assertEquals(23, count(s));
+    }
+
+    @Test
+    public void aSearchBeforeTheLastAnswersShowsOnlyItsRows() {
+        Activity_Zhixinganjiancha z = open(2, Activity_Zhixinganjiancha.class);
+        z.findViewById(R.id.search).performClick();
+        search(z, "李某", true);
+        assertEquals("(2023)京0108执567号|执行中\n", rows(z));
+    }
+
+    @Test
+    public void deadbeatsThatFailToLoadSaySoAndCloseTheSpinner() {
+        MainActivity main = launch();
+        settle();
+        DataUrl.data = CLOSED;
+        Activity_Laolai l = tapTile(main, 1, Activity_Laolai.class);
+        waitUntil("the failed load", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(l.progressHUD.isShowing());
     }
 }
