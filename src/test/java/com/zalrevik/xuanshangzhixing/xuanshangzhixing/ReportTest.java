@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
@@ -136,6 +137,22 @@ public class ReportTest extends AppTest {
         assertEquals("李某", server("/api/app/my_person_collect", "token", token()).getAsJsonObject("data")
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString());
         assertEquals(1, server("/api/app/my_thing_collect", "token", token()).getAsJsonObject("data").get("count").getAsInt());
+    }
+
+    @Test
+    public void aFollowFromARowStaysOnItsRowWhenMorePeopleLoad() {
+        MainActivity main = logIn("13800000001");
+        RecyclerView people = main.findViewById(R.id.recyclerView1);
+        waitUntil("the people", () -> people.getChildCount() == 20);
+        tapRow(people, 19, R.id.shoucang);
+        assertToastAndIcon("关注成功", R.drawable.yishoucang, people.getChildAt(19).findViewById(R.id.shoucang));
+        NestedScrollView scroll = main.findViewById(R.id.laolaiscro);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil("page 2", () -> people.getChildCount() == 23);
+        for (int i = 1; i < 19; i++) {
+            assertEquals(names(people).get(i), R.drawable.weishoucang, shown(people.getChildAt(i).findViewById(R.id.shoucang)));
+        }
     }
 
     @Test
@@ -332,8 +349,14 @@ public class ReportTest extends AppTest {
 
     private static void assertToastAndIcon(String toast, int icon, View star) {
         waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(icon, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        assertEquals(icon, shown(star));
         ShadowToast.reset();
+    }
+
+    /** The icon a user sees: the picture, drawn over the background, or else the background. */
+    private static int shown(View star) {
+        ImageView icon = (ImageView) star;
+        return shadowOf(icon.getDrawable() != null ? icon.getDrawable() : icon.getBackground()).getCreatedFromResId();
     }
 
     private static void assertDialog(String text) {

@@ -182,11 +182,11 @@ public class home_adapter extends BaseQuickAdapter<json_homelist.DataBean.ListBe
                                     // code shows the server message. Failures and empty replies
                                     // change nothing.
                                     if (json_wangji.getCode() == 1) {
-                                        shoucang.setImageResource(R.drawable.yishoucang);
+                                        shoucang.setBackgroundResource(R.drawable.yishoucang);
                                         Toast.makeText(context, json_wangji.getMsg(), Toast.LENGTH_SHORT).show();
                                     } else {
                                         if (json_wangji.getCode() == 0) {
-                                            shoucang.setImageResource(R.drawable.weishoucang);
+                                            shoucang.setBackgroundResource(R.drawable.weishoucang);
                                             Toast.makeText(context, json_wangji.getMsg(), Toast.LENGTH_SHORT).show();
 
                                         } else {

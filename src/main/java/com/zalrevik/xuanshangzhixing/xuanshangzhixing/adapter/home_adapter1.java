@@ -162,12 +162,12 @@ public class home_adapter1 extends BaseQuickAdapter<json_beizhixingwulist.DataBe
                                     // message. Failures and empty replies change nothing.
                                     if (json_wangji.getCode() == 1) {
                                         zansucc = 1;
-                                        shoucang.setImageResource(R.drawable.yishoucang);
+                                        shoucang.setBackgroundResource(R.drawable.yishoucang);
                                         Toast.makeText(context, json_wangji.getMsg(), Toast.LENGTH_SHORT).show();
                                     } else {
                                         if (json_wangji.getCode() == 0) {
                                             zansucc = 0;
-                                            shoucang.setImageResource(R.drawable.weishoucang);
+                                            shoucang.setBackgroundResource(R.drawable.weishoucang);
                                             Toast.makeText(context, json_wangji.getMsg(), Toast.LENGTH_SHORT).show();
 
                                         } else {
