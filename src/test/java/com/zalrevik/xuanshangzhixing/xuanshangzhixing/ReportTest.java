@@ -28,6 +28,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PlusImageActivity;
 
 import org.junit.Rule;
@@ -39,13 +40,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -187,6 +192,35 @@ public class ReportTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("此人常在浦东某小区出没", stored.get("report_text").getAsString());
         assertEquals(1, stored.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aReportWhoseAnswerBreaksOffIsAFailure() throws Exception {
+        Activity_Jubao report = reportScreen(logIn("13800000001"), 2, "张某某");
+        pick(report, picture("a.jpg"));
+        ((EditText) report.findViewById(R.id.jubaoneirong)).setText("线索");
+        report.findViewById(R.id.tongyi).performClick();
+        NanoHTTPD cut = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession s) {
+                try {
+                    s.parseBody(new HashMap<>());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                Response half = newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream("{\"code\":".getBytes()), 99);
+                half.closeConnection(true);
+                return half;
+            }
+        };
+        cut.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            DataUrl.data = "http://127.0.0.1:" + cut.getListeningPort();
+            report.findViewById(R.id.tijiao).performClick();
+            waitUntil("the failure", () -> "系统错误！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            cut.stop();
+        }
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.zalrevik.xuanshangzhixing.xuanshangzhixing.Https;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -119,16 +121,16 @@ public abstract class AbsHttpUtils<T> implements HttpUtilst<T> {
          */
         static String streamToString(InputStream stream) {
             final byte[] bytes = new byte[1024];
-            final StringBuilder strBuffer = new StringBuilder();
+            final ByteArrayOutputStream strBuffer = new ByteArrayOutputStream();
             int len;
             try {
                 while ((len = stream.read(bytes)) != -1) {
-                    strBuffer.append(new String(bytes, 0, len));
+                    strBuffer.write(bytes, 0, len);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return strBuffer.toString();
+            return new String(strBuffer.toByteArray(), StandardCharsets.UTF_8);
         }
 
         /**

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,8 +32,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONObject;
 
 /**
- * HTTP client on OkHttp. mResultClass picks the result type: String and InputStream are handed
- * back as is, and any other class is parsed from the JSON body with Gson.
+ * HTTP client on OkHttp. mResultClass picks the result type: String is handed back as is,
+ * InputStream as a stream over the body read in full, and any other class is parsed from the JSON
+ * body with Gson.
  */
 public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
 
@@ -213,7 +215,7 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
             if(mRClass == String.class){
                 result = (T) responseBody.string();
             }else if(mRClass == InputStream.class){
-                result = (T) responseBody.byteStream();
+                result = (T) new ByteArrayInputStream(responseBody.bytes());
             }else{
                 String source = responseBody.string();
                 result = InstancePool.GSON.fromJson(source, mRClass);
@@ -239,8 +241,16 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
                    // A non-2xx status is reported as a plain Exception and the body is not read.
                    if (response.isSuccessful()) {
                        // The body is read here on the worker thread, since reading is blocking
-                       // I/O, and only the result is posted.
-                       final T result = getResultFromResponse(response);
+                       // I/O, and only the result is posted. A body that cannot be read or parsed
+                       // is reported as a failure.
+                       final T result;
+                       try {
+                           result = getResultFromResponse(response);
+                       } catch (Exception e) {
+                           response.close();
+                           onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
+                           return;
+                       }
                        mHandler.post(new Runnable() {
                            @Override
                            public void run() {
