@@ -24,7 +24,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
     private String positiveName, negativeName;
     private OnCloseListener listener;
     /**
-     * Must be non-null when the submit button is clicked, since it is confirmed there.
+     * Must be non-null, since the submit button confirms it and cancel or back cancels it.
      */
     final JsResult result;
 
@@ -91,7 +91,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_qiandao);
-        // Outside touches do nothing, so the JsResult is answered only from a button.
+        // Outside touches do nothing, so the JsResult is answered only from a button or back.
         setCanceledOnTouchOutside(false);
         initView();
     }
@@ -125,22 +125,31 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
         public void onClick(Dialog dialog, boolean confirm);
     }
 
+    /**
+     * Back cancels the dialog, and the JsResult with it.
+     */
+    @Override
+    public void cancel() {
+        result.cancel();
+        super.cancel();
+    }
+
     @Override
     public void onClick(View v) {
         int i = v.getId();
-       // Confirms the JsResult, then cancels it, then closes the dialog.
+       // Confirms the JsResult, then closes the dialog.
        if (i == R.id.submit) {
            result.confirm();
-           result.cancel();
            dismiss();
 
         } else if (i == R.id.cancel) {
             // 关闭dialog
             if (listener != null) {
-                // The listener is told false; the JsResult is not answered on this path.
+                // The listener is told false, and the JsResult is cancelled.
                 listener.onClick(CommomDialog.this, false);
 
             }
+            result.cancel();
             dismiss();
 
         }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.R;
+
 public abstract class BaseHomeActivity extends FragmentActivity {
     private TextView title_name, right_text;
     private View right_view;
@@ -18,6 +20,7 @@ public abstract class BaseHomeActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(addContentView());
+        title_back = findViewById(R.id.imageView);
         initView();
         initValue();
     }

@@ -20,6 +20,7 @@ public abstract class BaseHomewebActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(addContentView());
+        title_back = findViewById(R.id.imageView);
         initView();
         initValue();
         onInitTitle();
