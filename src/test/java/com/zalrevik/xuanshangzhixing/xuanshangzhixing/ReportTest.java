@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
@@ -27,6 +28,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PlusImageActivity;
 
 import org.junit.Rule;
@@ -38,13 +40,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -139,6 +145,22 @@ public class ReportTest extends AppTest {
     }
 
     @Test
+    public void aFollowFromARowStaysOnItsRowWhenMorePeopleLoad() {
+        MainActivity main = logIn("13800000001");
+        RecyclerView people = main.findViewById(R.id.recyclerView1);
+        waitUntil("the people", () -> people.getChildCount() == 20);
+        tapRow(people, 19, R.id.shoucang);
+        assertToastAndIcon("关注成功", R.drawable.yishoucang, people.getChildAt(19).findViewById(R.id.shoucang));
+        NestedScrollView scroll = main.findViewById(R.id.laolaiscro);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        waitUntil("page 2", () -> people.getChildCount() == 23);
+        for (int i = 1; i < 19; i++) {
+            assertEquals(names(people).get(i), R.drawable.weishoucang, shown(people.getChildAt(i).findViewById(R.id.shoucang)));
+        }
+    }
+
+    @Test
     public void reportAPersonWithTextAndPictures() throws Exception {
         MainActivity main = logIn("13800000001");
         Activity_Jubao report = reportScreen(main, 2, "张某某");
@@ -170,6 +192,35 @@ public class ReportTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("此人常在浦东某小区出没", stored.get("report_text").getAsString());
         assertEquals(1, stored.getAsJsonArray("images").size());
+    }
+
+    @Test
+    public void aReportWhoseAnswerBreaksOffIsAFailure() throws Exception {
+        Activity_Jubao report = reportScreen(logIn("13800000001"), 2, "张某某");
+        pick(report, picture("a.jpg"));
+        ((EditText) report.findViewById(R.id.jubaoneirong)).setText("线索");
+        report.findViewById(R.id.tongyi).performClick();
+        NanoHTTPD cut = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession s) {
+                try {
+                    s.parseBody(new HashMap<>());
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                Response half = newFixedLengthResponse(Response.Status.OK, "application/octet-stream", new ByteArrayInputStream("{\"code\":".getBytes()), 99);
+                half.closeConnection(true);
+                return half;
+            }
+        };
+        cut.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            DataUrl.data = "http://127.0.0.1:" + cut.getListeningPort();
+            report.findViewById(R.id.tijiao).performClick();
+            waitUntil("the failure", () -> "系统错误！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            cut.stop();
+        }
     }
 
     @Test
@@ -332,8 +383,14 @@ public class ReportTest extends AppTest {
 
     private static void assertToastAndIcon(String toast, int icon, View star) {
         waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(icon, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        assertEquals(icon, shown(star));
         ShadowToast.reset();
+    }
+
+    /** The icon a user sees: the picture, drawn over the background, or else the background. */
+    private static int shown(View star) {
+        ImageView icon = (ImageView) star;
+        return shadowOf(icon.getDrawable() != null ? icon.getDrawable() : icon.getBackground()).getCreatedFromResId();
     }
 
     private static void assertDialog(String text) {
