@@ -1,6 +1,7 @@
 package com.zalrevik.xuanshangzhixing.xuanshangzhixing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -160,6 +162,26 @@ public class HomeTest extends AppTest {
         } finally {
             empty.stop();
         }
+    }
+
+    @Test
+    public void aFailedLoadIsToldAndItsPageAskedAgain() {
+        DataUrl.data = "http://127.0.0.1:1";
+        launch();
+        waitUntil("the failure", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        DataUrl.data = server.url();
+        MainActivity main = launch();
+        RecyclerView people = main.findViewById(R.id.recyclerView1);
+        waitUntil("page 1", () -> people.getChildCount() == 20);
+        DataUrl.data = "http://127.0.0.1:1";
+        ShadowToast.reset();
+        scrollToBottom(main.findViewById(R.id.laolaiscro));
+        waitUntil("the failure", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        DataUrl.data = server.url();
+        main.findViewById(R.id.laolaiscro).scrollTo(0, 0);
+        scrollToBottom(main.findViewById(R.id.laolaiscro));
+        waitUntil("page 2", () -> people.getChildCount() == 23);
     }
 
     private static String text(android.app.Activity activity, int id) {

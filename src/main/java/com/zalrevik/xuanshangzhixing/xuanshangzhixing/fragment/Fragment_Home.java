@@ -226,8 +226,9 @@ public class Fragment_Home extends BaseFragment {
     private void getdata() {
         mShowType = 1;
         panduanyeshu = 1;
-        // A new adapter is bound to the same backing list on every reload, and the page counters
-        // start again at 1.
+        t = 0;
+        // A new adapter is bound to the same backing list on every reload, the page counters
+        // start again at 1 and the id counter at 0.
         goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans, getActivity());
         goodsadad.notifyDataSetChanged();//刷新数据
 
@@ -247,7 +248,7 @@ public class Fragment_Home extends BaseFragment {
 
     @Override
     public void initView() {
-        // The spinner stays up until the first home list response arrives.
+        // The spinner stays up until the first home list response or failure arrives.
         progressHUD = ZProgressHUD.getInstance(getActivity());
         progressHUD.setSpinnerType(2);
         progressHUD.show();
@@ -452,6 +453,15 @@ public class Fragment_Home extends BaseFragment {
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                         Log.v("错误", String.valueOf(e));
+                        if (progressHUD != null) {
+                            progressHUD.dismiss();
+                        }
+                        // The page that failed is asked for again on the next bottom hit.
+                        if (fen > 1) {
+                            mShowType = fen - 1;
+                        }
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
 
