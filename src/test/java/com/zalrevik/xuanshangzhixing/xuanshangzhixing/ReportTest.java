@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
@@ -27,6 +28,7 @@ import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PlusImageActivity;
 
 import org.junit.Rule;
@@ -41,6 +43,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -97,6 +100,47 @@ public class ReportTest extends AppTest {
             at.add(m.getPosition().latitude + "," + m.getPosition().longitude);
         }
         assertEquals("[39.9,116.4, 39.91,116.41, 39.92,116.38, 39.88,116.45]", at.toString());
+        // The phone turns (the screen is made again) while the answer to the next fix is on its way.
+        synchronized (server) {
+            MainActivity.fragment_faxian.mLocationListener.onLocationChanged(fix);
+            main.recreate();
+        }
+        settle();
+    }
+
+    @Test
+    public void reportTabPagesAgainAfterASwitchAndReloadsTheListShown() {
+        MainActivity main = launch();
+        RecyclerView list = reportTab(main);
+        scrollToBottom();
+        waitUntil("page 2", () -> list.getChildCount() == 23);
+        main.findViewById(R.id.beizhixingcai).performClick();
+        main.findViewById(R.id.beizhixingren).performClick();
+        waitUntil("page 1 again", () -> list.getChildCount() == 20);
+        scrollToBottom();
+        waitUntil("page 2 again", () -> list.getChildCount() == 23);
+
+        main.findViewById(R.id.beizhixingcai).performClick();
+        waitUntil("the property list", () -> names(list).contains("挖掘机"));
+        main.findViewById(R.id.rb_home).performClick();
+        settle();
+        main.findViewById(R.id.rb_fenlei).performClick();
+        settle();
+        waitUntil("the property list again", () -> names(list).equals(Arrays.asList("奥迪A6轿车", "挖掘机")));
+        tapRow(list, 1, R.id.re1);
+        Activity_Beizhixingwuxq thing = next(Activity_Beizhixingwuxq.class);
+        waitUntil("the property's detail", () -> texts(thing.findViewById(R.id.beizhixingname)).equals("挖掘机"));
+    }
+
+    @Test
+    public void reportTabTellsAFailedPageAndAsksForItAgain() {
+        RecyclerView list = reportTab(launch());
+        DataUrl.data = "http://127.0.0.1:1";
+        scrollToBottom();
+        waitUntil("the failure", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        DataUrl.data = server.url();
+        scrollToBottom();
+        waitUntil("page 2", () -> list.getChildCount() == 23);
     }
 
     @Test
@@ -243,6 +287,14 @@ public class ReportTest extends AppTest {
                 && !texts(main.findViewById(R.id.anjian)).equals("0"));
         settle();
         return list;
+    }
+
+    /** A swipe from the top to the end of the report tab, then the second it waits before asking for more. */
+    private static void scrollToBottom() {
+        NestedScrollView scroll = MainActivity.fragment_jubao.getView().findViewById(R.id.laolaiscro);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static List<String> names(RecyclerView list) {

@@ -96,9 +96,12 @@ public class Fragment_Faxian extends Fragment{
                     latlng=new LatLng(lat,lon);
                     // pointList only grows in this class and is never cleared, so these bounds
                     // cover every track point received so far, mirrored around the new fix.
-                    LatLngBounds bounds = getLatLngBounds(latlng,pointList);
-                    // The 50 is padding in pixels between the bounds and the map edge.
-                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                    // With no track points yet the camera stays on the fix.
+                    if (pointList.size() > 0) {
+                        LatLngBounds bounds = getLatLngBounds(latlng,pointList);
+                        // The 50 is padding in pixels between the bounds and the map edge.
+                        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+                    }
                     // Each fix adds another position marker, and earlier ones stay on the map.
                     addMarkersToMap(latlng);// 往地图上添加marker
                 }else {
@@ -132,11 +135,19 @@ public class Fragment_Faxian extends Fragment{
         if (!DataUrl.isGetData3) {
             DataUrl.isGetData3 = true;
         }
+        mapView.onResume();
     }
     @Override
     public void onPause() {
         super.onPause();
         DataUrl.isGetData3 = false;
+        mapView.onPause();
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+        mLocationClient.onDestroy();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -183,9 +194,12 @@ public class Fragment_Faxian extends Fragment{
     }
     /**
      * Each call builds a new client in single-fix mode, so every init asks for exactly one
-     * location.
+     * location. The previous client is destroyed first.
      */
     private void setUpMap() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(getActivity());//初始化定位
         mLocationOption = new AMapLocationClientOption();//初始化AMapLocationClientOption对象
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//可选的定位模式
@@ -261,6 +275,10 @@ public class Fragment_Faxian extends Fragment{
                 .post(new HttpUtils.Listener() {//获取请求后，通过重写接口获取返回的内容
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
+                        // An answer that comes after the fragment has left is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         String result = task.result();
                         if (!TextUtils.isEmpty(result)) {//判断获取的内容是否为空
                             //通过Gson解析获取的Json数据

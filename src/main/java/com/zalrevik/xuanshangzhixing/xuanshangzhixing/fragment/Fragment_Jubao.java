@@ -322,7 +322,7 @@ public class Fragment_Jubao extends BaseFragment {
                             public void run() {
                                 // The counter is advanced before the bound check, so after the
                                 // last page it stays one past panduanyeshu. Later bottom scrolls
-                                // keep incrementing it until a search or re-entry resets it to 1.
+                                // keep incrementing it until a reload of page 1 resets it to 1.
                                 mShowType++;
                                 // Pages are 1-based and inclusive. With panduanyeshu 3, pages 2
                                 // and 3 are fetched and the next bottom scroll ends loading.
@@ -378,11 +378,14 @@ public class Fragment_Jubao extends BaseFragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter,
                                        int nextAnim) {
-        // Runs on every fragment transition. Entering while the flag is false clears list 0,
-        // resets to page 1 and reloads. Any other case clears the flag.
+        // Runs on every fragment transition. Entering while the flag is false clears the list of
+        // the selected tab (type), resets to page 1 and reloads it. Any other case clears the flag.
         if (enter && !DataUrl.isGetData2) {
             DataUrl.isGetData2 = true;
-            if(listbeanDataBeans !=null){
+            if(type ==1){
+                wulistbeanDataBeans.clear();
+                getdata1("");
+            }else if(listbeanDataBeans !=null){
                 listbeanDataBeans.clear();
                 if(goodsadad !=null){
                     goodsadad.notifyDataSetChanged();
@@ -410,6 +413,7 @@ public class Fragment_Jubao extends BaseFragment {
         // A new adapter is built over the same shared list on every call, so the caller must clear
         // listbeanDataBeans first or earlier rows stay in place.
         t = 0;
+        mShowType = 1;
         goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans,getActivity());
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);
@@ -426,6 +430,7 @@ public class Fragment_Jubao extends BaseFragment {
     }
     private void getdata1(final String keyword) {
         t1 = 0;
+        wumShowType = 1;
         wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,getActivity());
         wugoodsadad.notifyDataSetChanged();
         wugoodsadad.openLoadAnimation(8);
@@ -521,9 +526,9 @@ public class Fragment_Jubao extends BaseFragment {
                                         ss.setVisibility(View.VISIBLE);
                                         Toast.makeText(getActivity(), json_homelist1.getMsg(), Toast.LENGTH_LONG).show();
                                     }
-                                    // The spinner shown in initView is dismissed only here, once
-                                    // any non-empty response to a list 0 request arrives. A
-                                    // failure or an empty body leaves it showing.
+                                    // The spinner shown in initView is dismissed here, once any
+                                    // non-empty response to a list 0 request arrives, or on a
+                                    // failure. An empty body leaves it showing.
                                     if (progressHUD != null) {
                                         progressHUD.dismiss();
                                     }
@@ -535,9 +540,16 @@ public class Fragment_Jubao extends BaseFragment {
 
                             @Override
                             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException exception) {
-                                // Failures are only logged, so the list and its load-more state
-                                // stay as they were.
+                                // The page that failed is asked for again on the next bottom hit.
                                 Log.v("错误",String.valueOf(exception));
+                                if (progressHUD != null) {
+                                    progressHUD.dismiss();
+                                }
+                                if(page >1){
+                                    mShowType = page -1;
+                                }
+                                goodsadad.loadMoreComplete();
+                                Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                             }
                         });
     }
@@ -596,6 +608,11 @@ public class Fragment_Jubao extends BaseFragment {
                             @Override
                             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException exception) {
                                 Log.v("错误",String.valueOf(exception));
+                                if(page >1){
+                                    wumShowType = page -1;
+                                }
+                                wugoodsadad.loadMoreComplete();
+                                Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                             }
                         });
     }
