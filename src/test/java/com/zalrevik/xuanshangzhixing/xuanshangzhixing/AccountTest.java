@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.view.MyViewPagerAdapter;
 
 import org.junit.After;
@@ -208,6 +209,42 @@ public class AccountTest extends AppTest {
         pictures.performItemClick(null, 1, 1);
         PlusImageActivity1 viewer = open(PlusImageActivity1.class);
         assertEquals("2/2", texts(viewer.findViewById(R.id.plusimageactivity_position)));
+    }
+
+    @Test
+    public void myReportsShowAReportFiledSinceTheirLastLoad() throws IOException {
+        meTab(loggedIn()).findViewById(R.id.xuanshangzhong).performClick();
+        Activity_Myjubao reports = open(Activity_Myjubao.class);
+        ViewPager pager = reports.findViewById(R.id.view_pager);
+        TabLayout tabs = reports.findViewById(R.id.tab_layou);
+        rows(pager, 1);
+        tabs.getTabAt(0).select();
+        rows(pager, 0);
+        post("/api/app/report", "token", stored("Cookietests", "Cookietest"), "type", "1", "cid", "1", "remark", "此人在朝阳区出没");
+        for (int page : new int[]{1, 0}) {
+            tabs.getTabAt(page).select();
+            waitUntil("the new report on page " + page, () -> texts(list(pager, page)).contains("王某某"));
+            settle();
+            tapRow(list(pager, page), 0, R.id.jubao);
+            Activity_Jubaoxq detail = open(Activity_Jubaoxq.class);
+            waitUntil("the new report", () -> texts(detail.findViewById(R.id.jubaoneirong)).equals("此人在朝阳区出没"));
+        }
+    }
+
+    @Test
+    public void myReportsTellAFailedLoad() {
+        View my = meTab(loggedIn());
+        DataUrl.data = "http://127.0.0.1:1";
+        ShadowToast.reset();
+        my.findViewById(R.id.xuanshangzhong).performClick();
+        TabLayout tabs = open(Activity_Myjubao.class).findViewById(R.id.tab_layou);
+        for (int page : new int[]{0, 2, 3}) {
+            waitUntil("the failure", () -> "数据加载失败".equals(toast()));
+            ShadowToast.reset();
+            tabs.getTabAt(page).select();
+        }
+        waitUntil("the failure", () -> "数据加载失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

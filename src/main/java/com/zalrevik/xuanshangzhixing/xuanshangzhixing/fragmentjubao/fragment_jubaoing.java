@@ -29,6 +29,7 @@ import com.github.library.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -240,9 +241,11 @@ public class fragment_jubaoing extends BaseHomeFragment {
                                 // the server's page_count.
                                 panduanyeshu = json_all.getData().getPage_count();
                                 listsize = listbean.size();
-                                // 只在首次或总数变化时重新分配，避免翻页时清掉之前各页的类型
-                                if (typeinttype == null || typeinttype.length != count) {
+                                // 保留前几页已记录的类型
+                                if (typeinttype == null) {
                                     typeinttype = new int[count];
+                                } else if (typeinttype.length < count) {
+                                    typeinttype = Arrays.copyOf(typeinttype, count);
                                 }
                                 for (json_myjubao.DataBean.ListBean bean : listbean) {
                                     // t is the next free slot and runs on across pages. Limiting
@@ -276,8 +279,8 @@ public class fragment_jubaoing extends BaseHomeFragment {
                                 Toast.makeText(getActivity(), json_all.getMsg(), Toast.LENGTH_LONG).show();
                             }
 
-                            // The HUD is dismissed only for a non-empty body. An empty body or
-                            // onFailed leaves it on screen.
+                            // The HUD is dismissed for a non-empty body, and in onFailed. An
+                            // empty body leaves it on screen.
                             if (progressHUD != null) {
                                 progressHUD.dismiss();
                             }
@@ -289,7 +292,16 @@ public class fragment_jubaoing extends BaseHomeFragment {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
+                        // The page that failed is asked for again on the next bottom hit.
                         Log.v("错误", String.valueOf(e));
+                        if (progressHUD != null) {
+                            progressHUD.dismiss();
+                        }
+                        if (page > 1) {
+                            mShowType = page - 1;
+                        }
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -299,6 +311,7 @@ public class fragment_jubaoing extends BaseHomeFragment {
      * nothing because paging comes from the scroll listener.
      */
     private void getdata() {
+        t = 0;
         goodsadad = new home_quanadapter(R.layout.home_reitemquanbu, listbeanDataBeans,getActivity());
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);

@@ -273,8 +273,8 @@ public class fragment_quanbu extends BaseHomeFragment {
                                 Toast.makeText(getActivity(), json_all.getMsg(), Toast.LENGTH_LONG).show();
                             }
 
-                            // Dismissed only when the body is non-empty. onFailed and an empty
-                            // body keep the HUD showing.
+                            // Dismissed when the body is non-empty, and in onFailed. An empty
+                            // body keeps the HUD showing.
                             if (progressHUD != null) {
                                 progressHUD.dismiss();
                             }
@@ -285,7 +285,16 @@ public class fragment_quanbu extends BaseHomeFragment {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
+                        // The page that failed is asked for again on the next bottom hit.
                         Log.v("错误", String.valueOf(e));
+                        if (progressHUD != null) {
+                            progressHUD.dismiss();
+                        }
+                        if (page > 1) {
+                            mShowType = page - 1;
+                        }
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -295,6 +304,7 @@ public class fragment_quanbu extends BaseHomeFragment {
      * listener leaves paging to the scroll listener.
      */
     private void getdata() {
+        t = 0;
         goodsadad = new home_quanadapter(R.layout.home_reitemquanbu, listbeanDataBeans,getActivity());
         goodsadad.notifyDataSetChanged();
         goodsadad.openLoadAnimation(8);

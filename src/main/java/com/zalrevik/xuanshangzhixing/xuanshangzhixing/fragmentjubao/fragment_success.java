@@ -286,9 +286,16 @@ public class fragment_success extends BaseHomeFragment {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-                        // A failure is only logged, and the list and load-more state stay as they
-                        // were.
+                        // The page that failed is asked for again on the next bottom hit.
                         Log.v("错误", e + "");
+                        if (progressHUD != null) {
+                            progressHUD.dismiss();
+                        }
+                        if (page > 1) {
+                            mShowType = page - 1;
+                        }
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -297,6 +304,7 @@ public class fragment_success extends BaseHomeFragment {
      * Builds a fresh adapter over the shared list, attaches it, then requests page 1.
      */
     private void getdata() {
+        t = 0;
         //item样式
         goodsadad = new home_quanadapter(R.layout.home_reitemquanbu,
                 listbeanDataBeans, getActivity());

@@ -279,9 +279,16 @@ public class fragment_wuxiao extends BaseHomeFragment {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-                        // A failure only logs, and the list and load-more state are left
-                        // unchanged.
+                        // The page that failed is asked for again on the next bottom hit.
                         Log.v("错误", e + "");
+                        if (progressHUD != null) {
+                            progressHUD.dismiss();
+                        }
+                        if (page > 1) {
+                            mShowType = page - 1;
+                        }
+                        goodsadad.loadMoreComplete();
+                        Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -290,6 +297,7 @@ public class fragment_wuxiao extends BaseHomeFragment {
      * Creates a new adapter over the shared list, attaches it, then requests page 1.
      */
     private void getdata() {
+        t = 0;
         //item样式
         goodsadad = new home_quanadapter(R.layout.home_reitemquanbu,
                 listbeanDataBeans, getActivity());
