@@ -364,7 +364,7 @@ private List<String>images;
 
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }
