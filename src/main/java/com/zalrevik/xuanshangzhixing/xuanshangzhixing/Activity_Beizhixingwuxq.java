@@ -235,9 +235,9 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
                             // server's msg as a toast and leaves the views unchanged.
                             if (bzxrjson.getCode() == 1) {
                                 bzxrxqbean = bzxrjson.getData().getList();
-                                // A null list leaves every view as it was. A non-null list must
-                                // hold at least one entry, because only get(0) is read below.
-                                if (bzxrxqbean == null) {
+                                // A null or empty list leaves every view as it was. Otherwise only
+                                // get(0) is read below.
+                                if (bzxrxqbean == null || bzxrxqbean.isEmpty()) {
                                 } else {
                                     fayuan.setText(bzxrjson.getData().getList().get(0).getCourt_name());
                                     beizhixingname.setText(bzxrjson.getData().getList().get(0).getName());
@@ -315,7 +315,7 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException exception) {
-
+                        Toast.makeText(Activity_Beizhixingwuxq.this, "数据加载失败", Toast.LENGTH_LONG).show();
 
                     }
 
@@ -341,11 +341,11 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
                             // one. Both record the state in zansucc and show the server message.
                             if (bzxrjson.getCode() == 1) {
                                 zansucc = 1;
-                                shoucang.setImageResource(R.drawable.yishoucang);
+                                shoucang.setBackgroundResource(R.drawable.yishoucang);
                                 Toast.makeText(Activity_Beizhixingwuxq.this, bzxrjson.getMsg(), Toast.LENGTH_SHORT).show();
                             } else if (bzxrjson.getCode() == 0) {
                                 zansucc = 0;
-                                shoucang.setImageResource(R.drawable.weishoucang);
+                                shoucang.setBackgroundResource(R.drawable.weishoucang);
                                 Toast.makeText(Activity_Beizhixingwuxq.this, bzxrjson.getMsg(), Toast.LENGTH_SHORT).show();
                             } else if (bzxrjson.getCode() == 201) {
                                 new AlertDialog(Activity_Beizhixingwuxq.this).builder().setMsg("未登录").setNegativeButton("确定", new View.OnClickListener() {

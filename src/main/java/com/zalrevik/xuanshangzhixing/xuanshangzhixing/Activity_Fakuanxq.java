@@ -80,8 +80,9 @@ public class Activity_Fakuanxq extends BaseHomeActivity {
                             // Only code 1 fills the views. Any other code shows the server's msg
                             // instead.
                             if (strlist.getCode() == 1) {
-                                // Only entry 0 is shown. A null list leaves every view unchanged.
-                                if (strlist.getData().getList()!=null){
+                                // Only entry 0 is shown. A null or empty list leaves every view
+                                // unchanged.
+                                if (strlist.getData().getList()!=null&&!strlist.getData().getList().isEmpty()){
                                     anhao.setText(strlist.getData().getList().get(0).getName());
                                     fakuanjine.setText(strlist.getData().getList().get(0).getMoney());
                                     fayuan.setText(strlist.getData().getList().get(0).getCourt_name());
@@ -102,7 +103,7 @@ public class Activity_Fakuanxq extends BaseHomeActivity {
                     }
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                        Toast.makeText(Activity_Fakuanxq.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }

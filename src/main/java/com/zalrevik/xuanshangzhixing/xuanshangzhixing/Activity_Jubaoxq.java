@@ -143,7 +143,8 @@ public class Activity_Jubaoxq extends BaseHomeActivity implements View.OnTouchLi
                     json_jubaoxq userBean = new Gson().fromJson(result, json_jubaoxq.class);
 
                     if (userBean.getCode() == 1) {
-                        if (userBean.getData().getList() != null) {
+                        // A null or empty list leaves the fields as they are.
+                        if (userBean.getData().getList() != null && !userBean.getData().getList().isEmpty()) {
                             bianhao.setText(userBean.getData().getList().get(0).getAnhao());
                             jubaoneirong.setText(userBean.getData().getList().get(0).getReport_text());
                             zhuangtai.setText(DataUrl.getService(userBean.getData().getList().get(0).getStatus()));
@@ -183,7 +184,7 @@ public class Activity_Jubaoxq extends BaseHomeActivity implements View.OnTouchLi
 
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                Toast.makeText(Activity_Jubaoxq.this, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -85,7 +85,8 @@ public class Activity_Juliuxq extends BaseHomeActivity {
                     // mapping: the name view shows getOffered_name and the anhao view shows
                     // getName.
                     if (userBean.getCode() == 1) {
-                        if (userBean.getData().getList() != null) {
+                        // A null or empty list leaves the fields as they are.
+                        if (userBean.getData().getList() != null && !userBean.getData().getList().isEmpty()) {
                             name.setText(userBean.getData().getList().get(0).getOffered_name());
                             anhao.setText(userBean.getData().getList().get(0).getName());
                             shenfenzhenghao.setText(userBean.getData().getList().get(0).getIdCard());
@@ -109,7 +110,7 @@ public class Activity_Juliuxq extends BaseHomeActivity {
 
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                Toast.makeText(Activity_Juliuxq.this, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
     }

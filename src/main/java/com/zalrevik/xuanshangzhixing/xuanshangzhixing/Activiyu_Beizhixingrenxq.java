@@ -318,16 +318,19 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
-                        // An empty body is ignored, and onFailed is empty as well, so a failed
-                        // load leaves the screen unchanged with no message.
+                        // An empty body is ignored; a failed load leaves the screen unchanged and
+                        // onFailed says so.
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             json_beizhixingrenxq_new gchousuobzxrxqbean = gson.fromJson(result, json_beizhixingrenxq_new.class);
                             // Code 1 means success. Every field is then read from the first list
-                            // element, so the list must hold at least one entry; any other code
-                            // shows the server message.
+                            // element, so a null or empty list leaves the screen as it is; any
+                            // other code shows the server message.
                             if (gchousuobzxrxqbean.getCode() == 1) {
                                 bzxrxqbean = gchousuobzxrxqbean.getData().getList();
+                                if (bzxrxqbean == null || bzxrxqbean.isEmpty()) {
+                                    return;
+                                }
                                 //法院
                                 fayuan.setText(gchousuobzxrxqbean.getData().getList().get(0).getCourt_name());
                                 //被执行人姓名
@@ -424,6 +427,7 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
                     }
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
+                        Toast.makeText(Activiyu_Beizhixingrenxq.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -445,12 +449,12 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
                             // message. zansucc mirrors only codes 1 and 0.
                             if (gchousuohuzhuanbean.getCode() ==1) {
                                 zansucc=1;
-                                shoucang.setImageResource(R.drawable.yishoucang);
+                                shoucang.setBackgroundResource(R.drawable.yishoucang);
                                 Toast.makeText(Activiyu_Beizhixingrenxq.this,gchousuohuzhuanbean.getMsg(),Toast.LENGTH_SHORT).show();
 
                             }else if (gchousuohuzhuanbean.getCode() ==0){
                                 zansucc=0;
-                                shoucang.setImageResource(R.drawable.weishoucang);
+                                shoucang.setBackgroundResource(R.drawable.weishoucang);
                                 Toast.makeText(Activiyu_Beizhixingrenxq.this,gchousuohuzhuanbean.getMsg(),Toast.LENGTH_SHORT).show();
 
                             }else if (gchousuohuzhuanbean.getCode() ==201){

@@ -16,9 +16,17 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import fi.iki.elonen.NanoHTTPD;
 
 public class ListsTest extends AppTest {
 
@@ -143,6 +151,36 @@ public class ListsTest extends AppTest {
         tapRow(list(s), 0, 0);
         Activity_Fakuanxq f = detail(Activity_Fakuanxq.class, R.id.fayuan, "上海市浦东新区人民法院");
         assertEquals("5000", texts(f.findViewById(R.id.fakuanjine)));
+    }
+
+    @Test
+    public void detailsAnsweredWithAnEmptyListStayBlank() throws Exception {
+        NanoHTTPD empty = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession s) {
+                Response r = newFixedLengthResponse(Response.Status.OK, "application/json", "{\"code\":1,\"msg\":\"\",\"data\":{\"list\":[]}}");
+                // The posted fields are not read, so the connection cannot serve another request.
+                r.closeConnection(true);
+                return r;
+            }
+        };
+        empty.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        try {
+            DataUrl.data = "http://127.0.0.1:" + empty.getListeningPort();
+            Activity_Fakuanxq.fakuanid = Activity_Juliuxq.juliuid = Activity_Jubaoxq.jubaocids = Activity_Jubaoxq.jubaoxqtype = 1;
+            Activity_Beizhixingwuxq.wuxqid = Activiyu_Beizhixingrenxq.xqid = 1;
+            List<Class<? extends Activity>> screens = Arrays.asList(Activity_Fakuanxq.class, Activity_Juliuxq.class,
+                    Activity_Jubaoxq.class, Activity_Beizhixingwuxq.class, Activiyu_Beizhixingrenxq.class);
+            int[] fields = {R.id.fayuan, R.id.bianhao, R.id.bianhao, R.id.fayuan, R.id.fayuan};
+            for (int i = 0; i < fields.length; i++) {
+                Activity screen = Robolectric.buildActivity(screens.get(i)).setup().get();
+                settle();
+                assertEquals("", texts(screen.findViewById(fields[i])));
+            }
+            assertNull(ShadowToast.getLatestToast());
+        } finally {
+            empty.stop();
+        }
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ReportTest extends AppTest {
         ImageView star = thing.findViewById(R.id.shoucang);
         assertEquals(R.drawable.yishoucang, shadowOf(star.getBackground()).getCreatedFromResId());
         star.performClick();
-        assertToastAndIcon("已取消关注", R.drawable.weishoucang, star);
+        assertToastAndStar("已取消关注", R.drawable.weishoucang, star);
 
         main.findViewById(R.id.beizhixingren).performClick();
         waitUntil("the people list", () -> names(list).size() == 20);
@@ -128,9 +128,9 @@ public class ReportTest extends AppTest {
         ImageView star2 = person.findViewById(R.id.shoucang);
         assertEquals(R.drawable.yishoucang, shadowOf(star2.getBackground()).getCreatedFromResId());
         star2.performClick();
-        assertToastAndIcon("已取消关注", R.drawable.weishoucang, star2);
+        assertToastAndStar("已取消关注", R.drawable.weishoucang, star2);
         star2.performClick();
-        assertToastAndIcon("关注成功", R.drawable.yishoucang, star2);
+        assertToastAndStar("关注成功", R.drawable.yishoucang, star2);
 
         assertEquals(1, server("/api/app/my_person_collect", "token", token()).getAsJsonObject("data").get("count").getAsInt());
         assertEquals("李某", server("/api/app/my_person_collect", "token", token()).getAsJsonObject("data")
@@ -333,6 +333,14 @@ public class ReportTest extends AppTest {
     private static void assertToastAndIcon(String toast, int icon, View star) {
         waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(icon, shadowOf(((ImageView) star).getDrawable()).getCreatedFromResId());
+        ShadowToast.reset();
+    }
+
+    /** A detail screen's star: one icon, the background, as the screen loads it. */
+    private static void assertToastAndStar(String toast, int icon, ImageView star) {
+        waitUntil(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(icon, shadowOf(star.getBackground()).getCreatedFromResId());
+        assertNull(star.getDrawable());
         ShadowToast.reset();
     }
 
