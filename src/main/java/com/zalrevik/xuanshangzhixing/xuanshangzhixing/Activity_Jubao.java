@@ -73,7 +73,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
     private String conter,phones1,phones2;
     /**
      * True while a submission is running, so a second tap only shows a toast. It is reset when
-     * validation fails and in onFailed.
+     * validation fails, when no picture is held or one cannot be compressed, and in onFailed.
      */
     private boolean ttype = false;
     private boolean isxuanzhong = false;
@@ -141,6 +141,11 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                             tusize++;
                         }
                     }
+                    // Without a picture no compression starts, so the checks below never run.
+                    if (tusize == 0) {
+                        Toast.makeText(Activity_Jubao.this, "请上传图片", Toast.LENGTH_LONG).show();
+                        ttype=false;
+                    }
                     //得到zouFileimg中图片的路径以后再执行方法压缩本地图片
                     for (int nk=0;nk<zouFileimg.length;nk++){
                         if (zouFileimg[nk]!=null&&zouFileimg[nk].length()>5) {
@@ -178,7 +183,10 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                                         }
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            // This submission can no longer reach tusize, so it
+                                            // ends here and submit can be tapped again.
+                                            Toast.makeText(Activity_Jubao.this, "系统错误！", Toast.LENGTH_LONG).show();
+                                            ttype=false;
                                         }
 
                                     }).launch();
@@ -289,6 +297,10 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
         liuhengridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                // The add cell after the pictures holds none to delete: the press does nothing.
+                if (position == mPicList.size()) {
+                    return true;
+                }
                 new CancelOrOkDialog(Activity_Jubao.this, "要删除这张图片吗?") {
                     @Override
                     public void ok() {

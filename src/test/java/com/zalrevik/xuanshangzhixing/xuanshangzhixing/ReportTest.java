@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,6 +29,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CancelOrOkDialog;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CommonUtil;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PlusImageActivity;
 
@@ -184,6 +188,20 @@ public class ReportTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         Activity_Jubao report = reportScreen(logIn("13800000002"), 2, "张某某");
+        report.findViewById(R.id.tijiao).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        GridView grid = report.findViewById(R.id.liuhengridView);
+        hold(grid, 0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CancelOrOkDialog);
+        File gone = picture("gone.jpg");
+        pick(report, gone);
+        assertTrue(gone.delete());
+        report.findViewById(R.id.tijiao).performClick();
+        waitUntil("the picture's failure", () -> "系统错误！".equals(ShadowToast.getTextOfLatestToast()));
+        hold(grid, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getCount());
         pick(report, picture("a.jpg"));
         report.findViewById(R.id.tijiao).performClick();
         waitUntil("the agreement's refusal", () -> "您未同意举报须知".equals(ShadowToast.getTextOfLatestToast()));
@@ -342,6 +360,17 @@ public class ReportTest extends AppTest {
         assertEquals(icon, shadowOf(star.getBackground()).getCreatedFromResId());
         assertNull(star.getDrawable());
         ShadowToast.reset();
+    }
+
+    /** A finger held on a grid's cell until the grid takes it as a long press. */
+    private static void hold(GridView grid, int position) {
+        View cell = grid.getChildAt(position);
+        float x = cell.getLeft() + cell.getWidth() / 2f, y = cell.getTop() + cell.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void assertDialog(String text) {
