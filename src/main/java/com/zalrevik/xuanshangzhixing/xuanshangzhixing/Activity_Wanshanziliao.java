@@ -109,8 +109,8 @@ public class Activity_Wanshanziliao extends BaseHomeActivity {
                             idcard = shenfenzhenghao.getText().toString().trim();
                             account = zhuanzhangnum.getText().toString().trim();
                             realname = shoukuanname.getText().toString().trim();
-                            // This also requires a bank type. yhtype stays 0 until a spinner item
-                            // is picked or a saved profile supplies one, and 0 means no bank.
+                            // This also requires a bank type. yhtype stays 0 until the spinner
+                            // has shown a bank, and 0 means no bank.
                             if (shouji != null && shouji.length() != 0
                                     && idcard != null && idcard.length() != 0
                                     && account != null && account.length() != 0
@@ -255,23 +255,26 @@ public class Activity_Wanshanziliao extends BaseHomeActivity {
                                 idcard = json_wanshanziliao.getData().getUserinfo().getIdcard();
                                 realname = json_wanshanziliao.getData().getUserinfo().getReal_name();
                                 account = json_wanshanziliao.getData().getUserinfo().getPay_account();
-                                yhtype = json_wanshanziliao.getData().getUserinfo().getPay_type();
+                                // yhtype is left to the spinner, so it is always the bank shown.
+                                int paytype = json_wanshanziliao.getData().getUserinfo().getPay_type();
                                 // The form is filled only when all five saved values are present.
                                 // A partial profile leaves every field empty.
                                 if (shouji != null && shouji.length() != 0 && idcard != null && idcard.length() != 0
                                         && account != null && account.length() != 0 &&
                                         realname != null && realname.length() != 0
-                                        && yhtype != 0
+                                        && paytype != 0
                                 ) {
                                     phone.setText(shouji);
                                     shenfenzhenghao.setText(idcard);
                                     zhuanzhangnum.setText(account);
                                     shoukuanname.setText(realname);
-                                    // This turns the saved pay type back into a spinner position
-                                    // by subtracting one. It lands on the right bank only when the
-                                    // list ids run 1, 2, 3… in list order; for example, type 3
-                                    // selects position 2.
-                                    spinner1.setSelection(yhtype - 1);
+                                    // The saved pay type is a bank id: the spinner shows the
+                                    // position that holds it in type.
+                                    for (int i = 0; i < type.length; i++) {
+                                        if (type[i] == paytype) {
+                                            spinner1.setSelection(i);
+                                        }
+                                    }
                                 }
                             } else if (json_wanshanziliao.getCode() == 201) {
                                 CommonUtil.clear(Activity_Wanshanziliao.this);

@@ -134,13 +134,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void completeProfile() {
+    public void completeProfile() throws InterruptedException {
         login("13800000002", "123456", loginScreen());
-        Activity_Wanshanziliao profile = open(Activity_Wanshanziliao.class);
+        Activity_Wanshanziliao profile;
+        // As on a phone, the saved profile comes back after the screen has shown the banks: the
+        // server answers the banks alone, then the profile once the screen has handled them.
+        synchronized (server) {
+            profile = open(Activity_Wanshanziliao.class);
+        }
+        Thread.sleep(300);
+        synchronized (server) {
+            settle();
+        }
         Spinner banks = profile.findViewById(R.id.spinner1);
         waitUntil("the banks", () -> banks.getCount() == 3);
         assertEquals("中国建设银行", banks.getItemAtPosition(1));
-        banks.setSelection(1);
         type(profile, R.id.shoukuanname, "李四");
         type(profile, R.id.zhuanzhangnum, "6217000000000000001");
         type(profile, R.id.phone, "13900000005");
@@ -150,10 +158,11 @@ public class AccountTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         assertEquals("资料已保存", toast());
 
-        tapGrid(meTab(main), 1);
-        Activity_Wanshanziliao again = open(Activity_Wanshanziliao.class);
-        waitUntil("the saved profile", () -> ((TextView) again.findViewById(R.id.phone)).length() > 0);
+        Activity_Wanshanziliao again = savedProfile(main);
+        ((Spinner) again.findViewById(R.id.spinner1)).setSelection(1);
         settle();
+        again.findViewById(R.id.sure).performClick();
+        again = savedProfile(open(MainActivity.class));
         assertEquals("李四", texts(again.findViewById(R.id.shoukuanname)));
         assertEquals("6217000000000000001", texts(again.findViewById(R.id.zhuanzhangnum)));
         assertEquals("13900000005", texts(again.findViewById(R.id.phone)));
@@ -333,6 +342,15 @@ public class AccountTest extends AppTest {
                 && texts(MainActivity.fragment_my.getView().findViewById(R.id.textView)).startsWith("id:"));
         settle();
         return MainActivity.fragment_my.getView();
+    }
+
+    /** The Me tab's profile screen once the saved profile has filled it. */
+    private static Activity_Wanshanziliao savedProfile(MainActivity main) {
+        tapGrid(meTab(main), 1);
+        Activity_Wanshanziliao profile = open(Activity_Wanshanziliao.class);
+        waitUntil("the saved profile", () -> ((TextView) profile.findViewById(R.id.phone)).length() > 0);
+        settle();
+        return profile;
     }
 
     private static void tapGrid(View my, int position) {
