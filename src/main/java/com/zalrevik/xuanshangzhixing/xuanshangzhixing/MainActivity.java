@@ -106,7 +106,9 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are made anew below, so the ones a recreated activity saved are not
+        // restored under them; the views still get their saved state.
+        super.onCreate(null);
 
         session = CommonUtil.getSettingNote(this, "Cookietests", "Cookietest");
         userid = CommonUtil.getSettingNote(this, "userid", "userid");
