@@ -84,8 +84,8 @@ public class Activity_Wangjimima extends BaseHomeActivity {
                 // format.
                 if (shouji != null && shouji.length() > 0) {
                     getcode(shouji, url);
-                    // The countdown starts as soon as the request is sent, before any reply, so a
-                    // failed send still locks the button for 60 s.
+                    // The countdown starts as soon as the request is sent, before any reply; a
+                    // failed send ends it in onFailed.
                     time.start();
                 } else {
                     Toast.makeText(Activity_Wangjimima.this, "请输入手机号", Toast.LENGTH_LONG).show();
@@ -221,10 +221,12 @@ public class Activity_Wangjimima extends BaseHomeActivity {
 
                     }
 
-                    // Network failures show nothing, and the countdown keeps running.
+                    // A network failure ends the countdown, so a new code can be asked for.
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                        time.cancel();
+                        time.onFinish();
+                        Toast.makeText(Activity_Wangjimima.this, "系统错误！", Toast.LENGTH_LONG).show();
                     }
                 });
     }
@@ -263,10 +265,9 @@ public class Activity_Wangjimima extends BaseHomeActivity {
 
                     }
 
-                    // Failures produce no message, so the user sees no change after tapping.
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                        Toast.makeText(Activity_Wangjimima.this, "系统错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

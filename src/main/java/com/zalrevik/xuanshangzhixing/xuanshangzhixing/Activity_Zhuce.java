@@ -130,7 +130,8 @@ public class Activity_Zhuce extends BaseHomeActivity {
                 if (shouji != null && shouji.length() > 0) {
                     getcode(shouji, url);
                     // The timer starts as soon as the request is sent, without waiting for the
-                    // reply. A rejected or failed send still locks the button for the full 60 s.
+                    // reply. A rejected send still locks the button for the full 60 s; a failed
+                    // one ends the countdown in onFailed.
                     time.start();
                 } else {
 
@@ -183,7 +184,7 @@ public class Activity_Zhuce extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
-                        // An empty reply is dropped silently, and so is any failure in onFailed.
+                        // An empty reply is dropped silently; a failure is told in onFailed.
                         if (!TextUtils.isEmpty(result)) {
                             Gson gson = new Gson();
                             json_zhuce zhucexinxi = gson.fromJson(result, json_zhuce.class);
@@ -234,7 +235,7 @@ public class Activity_Zhuce extends BaseHomeActivity {
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                        Toast.makeText(Activity_Zhuce.this, "系统错误！", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -266,7 +267,9 @@ public class Activity_Zhuce extends BaseHomeActivity {
 
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-
+                time.cancel();
+                time.onFinish();
+                Toast.makeText(Activity_Zhuce.this, "系统错误！", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -278,7 +281,7 @@ public class Activity_Zhuce extends BaseHomeActivity {
 
         @Override
         public void onFinish() {//计时完毕时触发
-            // The button becomes usable again only when the countdown ends.
+            // The button becomes usable again when the countdown ends or the send fails.
             yanzhengma1.setText("重新获取验证码");
             yanzhengma1.setClickable(true);
         }
