@@ -29,7 +29,7 @@ import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.BaseHomeActivity;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.base.DataUrl;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.json.json_tel;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.json.json_wangji;
-import com.zalrevik.xuanshangzhixing.xuanshangzhixing.Tools.CancelOrOkDialog;
+import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.CancelOrOkDialog;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.GridViewAdapter;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PictureSelectorConfig;
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PlusImageActivity;

@@ -292,6 +292,10 @@ public class ReportTest extends AppTest {
         report.findViewById(R.id.tijiao).performClick();
         waitUntil("the picture's failure", () -> "系统错误！".equals(ShadowToast.getTextOfLatestToast()));
         hold(grid, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, grid.getAdapter().getCount());
+        hold(grid, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getCount());
