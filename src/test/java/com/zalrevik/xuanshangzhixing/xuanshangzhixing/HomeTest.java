@@ -163,8 +163,11 @@ public class HomeTest extends AppTest {
         NanoHTTPD empty = new NanoHTTPD("127.0.0.1", 0) {
             @Override
             public Response serve(IHTTPSession s) {
-                return newFixedLengthResponse(Response.Status.OK, "application/json", s.getUri().endsWith("_select")
+                Response r = newFixedLengthResponse(Response.Status.OK, "application/json", s.getUri().endsWith("_select")
                         ? "{\"code\":1,\"msg\":\"\",\"data\":{\"count\":0,\"page_count\":0,\"list\":[]}}" : "{\"code\":0,\"msg\":\"\"}");
+                // The posted fields are not read, so the connection cannot serve another request.
+                r.closeConnection(true);
+                return r;
             }
         };
         empty.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
