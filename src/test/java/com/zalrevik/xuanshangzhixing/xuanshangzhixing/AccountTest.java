@@ -202,7 +202,7 @@ public class AccountTest extends AppTest {
         Activity_Myguanzhu follows = open(Activity_Myguanzhu.class);
         RecyclerView list = follows.findViewById(R.id.recyclerView);
         waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
-        bottom(follows, 1);
+        bottom(follows.findViewById(R.id.laolaiscro), 1);
         assertEquals(22, list.getAdapter().getItemCount());
         follows.findViewById(R.id.beizhixingcai).performClick();
         settle();
@@ -212,7 +212,7 @@ public class AccountTest extends AppTest {
         post("/api/app/collect", "token", MainActivity.session, "type", "2", "cid", "1");
         follows.findViewById(R.id.beizhixingren).performClick();
         settle();
-        bottom(follows, 1);
+        bottom(follows.findViewById(R.id.laolaiscro), 1);
         assertEquals(23, list.getAdapter().getItemCount());
         tapRow(list, 0, R.id.re1);
         Activiyu_Beizhixingrenxq person = open(Activiyu_Beizhixingrenxq.class);

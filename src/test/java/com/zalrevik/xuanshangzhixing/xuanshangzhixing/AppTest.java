@@ -125,15 +125,18 @@ public abstract class AppTest {
         touch(list, viewId == 0 ? row : row.findViewById(viewId));
     }
 
-    /** Swipes to the end of the screen's list, as often as asked within the second the app waits, then waits it out. */
-    protected static void bottom(Activity a, int swipes) {
-        NestedScrollView scroll = a.findViewById(R.id.laolaiscro);
+    /**
+     * Swipes from the top to the end of the page, as often as asked within the second the app
+     * waits before asking for more, then waits it out; gives where the page stopped.
+     */
+    protected static int bottom(NestedScrollView scroll, int swipes) {
         for (int i = 0; i < swipes; i++) {
             scroll.scrollTo(0, 0);
             scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         settle();
+        return scroll.getScrollY();
     }
 
     /** The next activity the app started, which must be of the given class, brought up. */

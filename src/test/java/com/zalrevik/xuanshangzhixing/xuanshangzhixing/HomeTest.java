@@ -15,7 +15,6 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,13 +48,13 @@ public class HomeTest extends AppTest {
         assertEquals("朝阳法院开展集中执行行动|悬赏执行公告发布|浦东法院执行款集中发放", titles(news));
         assertTrue(texts(people.getChildAt(0)), texts(people.getChildAt(0)).startsWith("王某某|北京市朝阳区人民法院|案号：|(2023)京0105执1234号|悬赏金额(元)：|5000"));
 
-        int end = scrollToBottom(main.findViewById(R.id.laolaiscro));
+        int end = bottom(main.findViewById(R.id.laolaiscro), 1);
         waitUntil("page 2", () -> people.getChildCount() == 23);
         List<String> names = names(people);
         assertEquals(23, new LinkedHashSet<>(names).size());
         assertEquals("吕某23", names.get(22));
 
-        assertTrue(scrollToBottom(main.findViewById(R.id.laolaiscro)) > end);
+        assertTrue(bottom(main.findViewById(R.id.laolaiscro), 1) > end);
         settle();
         assertEquals(names, names(people));
 
@@ -199,11 +198,10 @@ public class HomeTest extends AppTest {
         waitUntil("page 1", () -> people.getChildCount() == 20);
         DataUrl.data = "http://127.0.0.1:1";
         ShadowToast.reset();
-        scrollToBottom(main.findViewById(R.id.laolaiscro));
+        bottom(main.findViewById(R.id.laolaiscro), 1);
         waitUntil("the failure", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
         DataUrl.data = server.url();
-        main.findViewById(R.id.laolaiscro).scrollTo(0, 0);
-        scrollToBottom(main.findViewById(R.id.laolaiscro));
+        bottom(main.findViewById(R.id.laolaiscro), 1);
         waitUntil("page 2", () -> people.getChildCount() == 23);
     }
 
@@ -225,13 +223,6 @@ public class HomeTest extends AppTest {
             out.add(((TextView) people.getChildAt(i).findViewById(R.id.beizhixingname)).getText().toString());
         }
         return out;
-    }
-
-    /** A swipe to the end of the page, then the second the app waits before asking for more. */
-    private static int scrollToBottom(NestedScrollView scroll) {
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        return scroll.getScrollY();
     }
 
     /** A tap on a grid's cell; the grid clicks once the pressed state has shown. */

@@ -251,23 +251,23 @@ public class ListsTest extends AppTest {
     @Test
     public void rewardListPagesAfterATabSwitchAnUnsentKeywordAndAFailedPage() {
         Activity_Xuanshangzhixing s = open(0, Activity_Xuanshangzhixing.class);
-        bottom(s, 1);
+        bottom(s.findViewById(R.id.laolaiscro), 1);
         assertEquals(23, count(s));
         s.findViewById(R.id.beizhixingcai).performClick();
         s.findViewById(R.id.beizhixingren).performClick();
         settle();
         assertEquals(20, count(s));
         ((EditText) s.findViewById(R.id.edit_query)).setText("李某");
-        bottom(s, 1);
+        bottom(s.findViewById(R.id.laolaiscro), 1);
         assertEquals(23, count(s));
 
         search(s, "", true);
         String url = DataUrl.data;
         DataUrl.data = CLOSED;
-        bottom(s, 2);
+        bottom(s.findViewById(R.id.laolaiscro), 2);
         waitUntil("the failed page", () -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
         DataUrl.data = url;
-        bottom(s, 1);
+        bottom(s.findViewById(R.id.laolaiscro), 1);
         assertEquals(23, count(s));
     }
 

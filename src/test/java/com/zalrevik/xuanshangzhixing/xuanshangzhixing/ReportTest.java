@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.location.AMapLocation;
@@ -197,9 +196,7 @@ public class ReportTest extends AppTest {
         waitUntil("the people", () -> people.getChildCount() == 20);
         tapRow(people, 19, R.id.shoucang);
         assertToastAndIcon("关注成功", R.drawable.yishoucang, people.getChildAt(19).findViewById(R.id.shoucang));
-        NestedScrollView scroll = main.findViewById(R.id.laolaiscro);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        bottom(main.findViewById(R.id.laolaiscro), 1);
         waitUntil("page 2", () -> people.getChildCount() == 23);
         for (int i = 1; i < 19; i++) {
             assertEquals(names(people).get(i), R.drawable.weishoucang, shown(people.getChildAt(i).findViewById(R.id.shoucang)));
@@ -360,12 +357,9 @@ public class ReportTest extends AppTest {
         return list;
     }
 
-    /** A swipe from the top to the end of the report tab, then the second it waits before asking for more. */
+    /** A swipe from the top to the end of the report tab. */
     private static void scrollToBottom() {
-        NestedScrollView scroll = MainActivity.fragment_jubao.getView().findViewById(R.id.laolaiscro);
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        bottom(MainActivity.fragment_jubao.getView().findViewById(R.id.laolaiscro), 1);
     }
 
     private static List<String> names(RecyclerView list) {
