@@ -31,7 +31,7 @@ public class Activity_Fakuanxq extends BaseHomeActivity {
     public int addContentView() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;

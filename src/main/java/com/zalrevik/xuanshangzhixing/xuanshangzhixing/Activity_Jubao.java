@@ -36,6 +36,7 @@ import com.zalrevik.xuanshangzhixing.xuanshangzhixing.photoview.PlusImageActivit
 import com.zalrevik.xuanshangzhixing.xuanshangzhixing.view.MyGridView1;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
@@ -87,8 +88,8 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
     public  static String[] fanFileimg,zouFileimg,zouFileimg1;
     private Drawable drawable,drawable1;
     /**
-     * Request code for the Matisse picker. 188 is matched for PictureSelector results and 10 for
-     * the preview screen.
+     * Request code for the Matisse picker. PictureConfig.CHOOSE_REQUEST is matched for
+     * PictureSelector results and 10 for the preview screen.
      */
     private static final int REQUEST_CODE_CHOOSE = 23;
     private MyGridView1 liuhengridview;
@@ -96,7 +97,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
     @Override
     public int addContentView() {
 
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
@@ -123,9 +124,9 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                     // 每次提交重新统计压缩结果
                     tusize = 0;
                     jzurl1.clear();
-                    zouFileimg = new String[24];
+                    zouFileimg = new String[GridViewAdapter.MAX_NUM];
                     //拿到所有图片的路径
-                    for (int i=0;i<24;i++){
+                    for (int i=0;i<GridViewAdapter.MAX_NUM;i++){
                         // Bounded by mPicList but reads mPicList1, which relies on both lists
                         // having the same size.
                         if (mPicList.size()>=(i+1)) {
@@ -271,7 +272,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                 // The last cell opens the picker unless 24 pictures are already held. In that case
                 // it opens the preview like any other cell.
                 if (position == parent.getChildCount() - 1) {
-                    if (mPicList.size() == 24) {
+                    if (mPicList.size() == GridViewAdapter.MAX_NUM) {
                         //浏览图片
                         viewPluImg(position);
                     } else {
@@ -281,7 +282,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                                 .countable(true)
                                 .capture(false)
                                 .captureStrategy(new CaptureStrategy(true,"com.zalrevik.xuanshangzhixing.xuanshangzhixing"))
-                                .maxSelectable(24)
+                                .maxSelectable(GridViewAdapter.MAX_NUM)
                                 .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT )
                                 .thumbnailScale(0.85f)
                                 .imageEngine(new GlideEngine())
@@ -362,7 +363,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only compressed entries are added here, and they go to mPicList alone.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             for (LocalMedia localMedia : PictureSelector.obtainMultipleResult(data)) {
                 //这里是压缩后的路径
                 if (localMedia.isCompressed()) {
@@ -374,7 +375,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
         }
         //查看大图页面返回的图片信息
 
-        if (requestCode == 10 && resultCode == 11) {
+        if (requestCode == 10 && resultCode == PlusImageActivity.RESULT_DELETE) {
             //图片集合
             ArrayList<String> imgList = data.getStringArrayListExtra("img_list");
             // The preview's list replaces the shown one; the upload paths of the pictures deleted

@@ -264,7 +264,7 @@ public class Activity_Laolai extends BaseHomeActivity {
                                 }
                             }else {
                                 ss.setVisibility(View.VISIBLE);
-                                Toast.makeText(Activity_Laolai.this,data.getMsg(),1).show();
+                                Toast.makeText(Activity_Laolai.this,data.getMsg(),Toast.LENGTH_LONG).show();
                             }
                             // The spinner shown in initView is dismissed when a non-empty body
                             // arrives or the request fails.

@@ -66,7 +66,7 @@ public class Activity_Login extends BaseHomeActivity {
                     // so the button stays locked for the full minute.
                     time.start();
                 }else{
-                    Toast.makeText(Activity_Login.this,"请输入手机号",1).show();
+                    Toast.makeText(Activity_Login.this,"请输入手机号",Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -142,9 +142,9 @@ public class Activity_Login extends BaseHomeActivity {
                             json_code data = gson.fromJson(s, json_code.class);
                             int stat=data.getCode();
                             if(stat==1){
-                                Toast.makeText(Activity_Login.this,"验证码发送成功！",1).show();
+                                Toast.makeText(Activity_Login.this,"验证码发送成功！",Toast.LENGTH_LONG).show();
                             }else {
-                                Toast.makeText(Activity_Login.this,data.getMsg(),1).show();
+                                Toast.makeText(Activity_Login.this,data.getMsg(),Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -229,9 +229,7 @@ public class Activity_Login extends BaseHomeActivity {
                                     }
                                 }
                             }else {
-                                // Duration 0 is Toast.LENGTH_SHORT; the other toasts use 1,
-                                // LENGTH_LONG.
-                                Toast.makeText(Activity_Login.this,messi,0).show();
+                                Toast.makeText(Activity_Login.this,messi,Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

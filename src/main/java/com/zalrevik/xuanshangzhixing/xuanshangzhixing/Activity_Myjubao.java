@@ -62,7 +62,7 @@ public class Activity_Myjubao extends BaseHomeActivity implements TabLayout.OnTa
     public int addContentView() {
         // The light status bar flag only exists from API 23, so older versions keep the default
         // bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 

@@ -50,7 +50,7 @@ public class Activity_Wangjimima extends BaseHomeActivity {
 
     @Override
     public int addContentView() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 

@@ -43,7 +43,7 @@ public class Activity_Wanshanziliao extends BaseHomeActivity {
     @Override
     public int addContentView() {
         int ver = Build.VERSION.SDK_INT;
-        if (ver >= 23) {
+        if (ver >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);    //23以上使用浅色状态栏
         }
         // The stored session token is loaded before the layout is built, so the submit request can
