@@ -65,14 +65,14 @@ public class Activity_Anjianxq extends  BaseHomeActivity{
 
     @Override
     public void initView() {
-        back = (ImageView) findViewById(R.id.imageView);
-        anhao = (TextView) findViewById(R.id.anhao);
-        anjianname = (TextView) findViewById(R.id.anjianname);
-        anyou = (TextView) findViewById(R.id.anyou);
-        chengban = (TextView) findViewById(R.id.chengban);
-        biaodi = (TextView) findViewById(R.id.biaodi);
-        wenhao = (TextView) findViewById(R.id.wenhao);
-        liantime = (TextView) findViewById(R.id.liantime);
+        back = findViewById(R.id.imageView);
+        anhao = findViewById(R.id.anhao);
+        anjianname = findViewById(R.id.anjianname);
+        anyou = findViewById(R.id.anyou);
+        chengban = findViewById(R.id.chengban);
+        biaodi = findViewById(R.id.biaodi);
+        wenhao = findViewById(R.id.wenhao);
+        liantime = findViewById(R.id.liantime);
     }
 
     private void getanjian(String url, int id,String session){
@@ -92,13 +92,13 @@ public class Activity_Anjianxq extends  BaseHomeActivity{
                             // toast.
                             if (wwf.getCode() == 1){
                                 // Only the first entry of the returned list is shown.
-                                anhao.setText(((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getName());
-                                anjianname.setText(((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getCase_name());
-                                anyou.setText(((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getCause());
-                                chengban.setText(((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getUndertaker());
-                                biaodi.setText(((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getMoney());
-                                wenhao.setText(((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getCasedId());
-                                String time = ((json_anjianxq.DataBean.ListBean)wwf.getData().getList().get(0)).getLian_time();
+                                anhao.setText(wwf.getData().getList().get(0).getName());
+                                anjianname.setText(wwf.getData().getList().get(0).getCase_name());
+                                anyou.setText(wwf.getData().getList().get(0).getCause());
+                                chengban.setText(wwf.getData().getList().get(0).getUndertaker());
+                                biaodi.setText(wwf.getData().getList().get(0).getMoney());
+                                wenhao.setText(wwf.getData().getList().get(0).getCasedId());
+                                String time = wwf.getData().getList().get(0).getLian_time();
                                 // A time of two characters or fewer leaves the date field
                                 // unchanged.
                                 if (time != null && time.length() > 2){

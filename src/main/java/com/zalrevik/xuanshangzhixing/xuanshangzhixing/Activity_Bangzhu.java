@@ -32,6 +32,6 @@ public class Activity_Bangzhu extends BaseHomeActivity{
 
     @Override
     public void initView() {
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
     }
 }

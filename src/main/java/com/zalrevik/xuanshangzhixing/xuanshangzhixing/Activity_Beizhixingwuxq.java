@@ -154,35 +154,35 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
     @Override
     public void initView() {
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        touxiang = (ImageView) findViewById(R.id.touxiang);
-        fayuan = (TextView) findViewById(R.id.fayuan);
-        beizhixingname = (TextView) findViewById(R.id.beizhixingname);
-        xuanshangdata1 = (TextView) findViewById(R.id.xuanshangdata1);
-        zhixinganhao1 = (TextView) findViewById(R.id.zhixinganhao1);
-        huizhibili = (TextView) findViewById(R.id.huizhibili);
-        xuanshangjine1 = (TextView) findViewById(R.id.xuanshangjine1);
-        fabutime = (TextView) findViewById(R.id.fabutime);
-        kanguonum = (TextView) findViewById(R.id.kanguonum);
-        brname = (TextView) findViewById(R.id.brname);
-        shenfennum = (TextView) findViewById(R.id.shenfennum);
-        huji = (TextView) findViewById(R.id.huji);
-        zhixinge = (TextView) findViewById(R.id.zhixinge);
-        qita = (TextView) findViewById(R.id.qita);
-        zhaopian = (TextView) findViewById(R.id.zhaopian);
-        beizhixingid = (TextView) findViewById(R.id.beizhixingid);
-        xian = (TextView) findViewById(R.id.xian);
-        xsgonggao = (TextView) findViewById(R.id.xsgonggao);
-        xian1 = (TextView) findViewById(R.id.xian1);
-        jubao = (RelativeLayout) findViewById(R.id.jubao);
-        shoucang = (ImageView) findViewById(R.id.shoucang);
-        tu = (MyGridView) findViewById(R.id.tu);
-        tu1 = (MyGridView) findViewById(R.id.tu1);
-        dianji1 = (RelativeLayout) findViewById(R.id.dianji1);
-        dianji2 = (RelativeLayout) findViewById(R.id.dianji2);
-        infoLayout = (RelativeLayout) findViewById(R.id.b);
-        gonggaoLayout = (RelativeLayout) findViewById(R.id.x);
-        jubaobutton = (TextView) findViewById(R.id.jubaobutton);
+        imageView = findViewById(R.id.imageView);
+        touxiang = findViewById(R.id.touxiang);
+        fayuan = findViewById(R.id.fayuan);
+        beizhixingname = findViewById(R.id.beizhixingname);
+        xuanshangdata1 = findViewById(R.id.xuanshangdata1);
+        zhixinganhao1 = findViewById(R.id.zhixinganhao1);
+        huizhibili = findViewById(R.id.huizhibili);
+        xuanshangjine1 = findViewById(R.id.xuanshangjine1);
+        fabutime = findViewById(R.id.fabutime);
+        kanguonum = findViewById(R.id.kanguonum);
+        brname = findViewById(R.id.brname);
+        shenfennum = findViewById(R.id.shenfennum);
+        huji = findViewById(R.id.huji);
+        zhixinge = findViewById(R.id.zhixinge);
+        qita = findViewById(R.id.qita);
+        zhaopian = findViewById(R.id.zhaopian);
+        beizhixingid = findViewById(R.id.beizhixingid);
+        xian = findViewById(R.id.xian);
+        xsgonggao = findViewById(R.id.xsgonggao);
+        xian1 = findViewById(R.id.xian1);
+        jubao = findViewById(R.id.jubao);
+        shoucang = findViewById(R.id.shoucang);
+        tu = findViewById(R.id.tu);
+        tu1 = findViewById(R.id.tu1);
+        dianji1 = findViewById(R.id.dianji1);
+        dianji2 = findViewById(R.id.dianji2);
+        infoLayout = findViewById(R.id.b);
+        gonggaoLayout = findViewById(R.id.x);
+        jubaobutton = findViewById(R.id.jubaobutton);
 
     }
 

@@ -249,7 +249,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
         jubaoxuzhi =  findViewById(R.id.txt1);
         tijiao = findViewById(R.id.tijiao);
         //浏览图片
-        liuhengridview = (MyGridView1) findViewById(R.id.liuhengridView);
+        liuhengridview = findViewById(R.id.liuhengridView);
         pingtai = findViewById(R.id.pingtai);
         dianhua = findViewById(R.id.dianhua);
         mContext=this;
@@ -511,8 +511,8 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
 
             UriViewHolder(View contentView) {
                 super(contentView);
-                mUri = (TextView) contentView.findViewById(R.id.uri);
-                mPath = (TextView) contentView.findViewById(R.id.path);
+                mUri = contentView.findViewById(R.id.uri);
+                mPath = contentView.findViewById(R.id.path);
             }
         }
     }

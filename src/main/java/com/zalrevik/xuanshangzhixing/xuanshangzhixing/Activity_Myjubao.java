@@ -83,8 +83,8 @@ public class Activity_Myjubao extends BaseHomeActivity implements TabLayout.OnTa
 
     @Override
     public void initView() {
-        tabLayout = (TabLayout) findViewById(R.id.tab_layou);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layou);
+        viewPager = findViewById(R.id.view_pager);
         imageView = findViewById(R.id.imageView);
 
         tabLayout.setTabMode(TabLayout.MODE_FIXED);

@@ -271,18 +271,18 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        juliu = (TextView) findViewById(R.id.juliu);
-        fakuan = (TextView) findViewById(R.id.fakuan);
-        search = (ImageView) findViewById(R.id.search);
-        imageView=(ImageView) findViewById(R.id.imageView);
-        edit_query = (EditText) findViewById(R.id.edit_query);
-        bianhao = (TextView) findViewById(R.id.bianhao);
-        juliuren = (TextView) findViewById(R.id.juliuren);
-        laolaiscro= (NestedScrollView) findViewById(R.id.laolaiscro);
-        juliutime = (TextView) findViewById(R.id.juliutime);
-        ss = (LinearLayout) findViewById(R.id.ss);
+        juliu = findViewById(R.id.juliu);
+        fakuan = findViewById(R.id.fakuan);
+        search = findViewById(R.id.search);
+        imageView=findViewById(R.id.imageView);
+        edit_query = findViewById(R.id.edit_query);
+        bianhao = findViewById(R.id.bianhao);
+        juliuren = findViewById(R.id.juliuren);
+        laolaiscro= findViewById(R.id.laolaiscro);
+        juliutime = findViewById(R.id.juliutime);
+        ss = findViewById(R.id.ss);
         ss.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // The tapped position indexes person_id1 or wuperson_id1, depending on the current tab.
         // The chosen id reaches the detail screen through a static field, not through the Intent.
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {

@@ -67,9 +67,9 @@ public class Activity_Shesuzichan extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        taobao = (TextView) findViewById(R.id.taobao);
-        jingdong = (TextView) findViewById(R.id.jingdong);
-        imageView=(ImageView) findViewById(R.id.imageView);
+        taobao = findViewById(R.id.taobao);
+        jingdong = findViewById(R.id.jingdong);
+        imageView=findViewById(R.id.imageView);
 
     }
     /**

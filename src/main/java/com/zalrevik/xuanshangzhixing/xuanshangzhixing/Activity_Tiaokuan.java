@@ -27,7 +27,7 @@ public class Activity_Tiaokuan extends BaseHomeActivity {
 
     @Override
     public void initValue() {
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -40,7 +40,7 @@ public class Activity_Tiaokuan extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        title_back = (ImageView) findViewById(R.id.back);
+        title_back = findViewById(R.id.back);
         title_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -99,15 +99,15 @@ public class Activity_Wangjimima extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.yanzhengma);
-        mima = (EditText) findViewById(R.id.mima);
-        mima1 = (EditText) findViewById(R.id.mima1);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.yanzhengma);
+        mima = findViewById(R.id.mima);
+        mima1 = findViewById(R.id.mima1);
 
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        login = (TextView) findViewById(R.id.login);
-        yanzhengma1 = (TextView) findViewById(R.id.yanzhengma1);
+        imageView = findViewById(R.id.imageView);
+        login = findViewById(R.id.login);
+        yanzhengma1 = findViewById(R.id.yanzhengma1);
 
     }
 

@@ -158,12 +158,12 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
     @Override
     public void initView() {
 
-        fanhui = (ImageView) findViewById(R.id.imageView);
-        search = (ImageView) findViewById(R.id.search);
-        edit_query = (EditText) findViewById(R.id.edit_query);
-        laolaiscro = (NestedScrollView) findViewById(R.id.laolaiscro);
-        ss = (LinearLayout)findViewById(R.id.ss);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        fanhui = findViewById(R.id.imageView);
+        search = findViewById(R.id.search);
+        edit_query = findViewById(R.id.edit_query);
+        laolaiscro = findViewById(R.id.laolaiscro);
+        ss = findViewById(R.id.ss);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
 
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {

@@ -95,17 +95,17 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        ss = (LinearLayout) findViewById(R.id.ss);
+        recyclerView = findViewById(R.id.recyclerView);
+        ss = findViewById(R.id.ss);
         // The empty view starts out visible.
         ss.setVisibility(View.VISIBLE);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
         recyclerView.setHasFixedSize(true);
 
         // Nested scrolling is off so the outer NestedScrollView scrolls the whole list, and its
         // bottom check can trigger paging.
         recyclerView.setNestedScrollingEnabled(false);
-        laolaiscro = (NestedScrollView) findViewById(R.id.laolaiscro);
+        laolaiscro = findViewById(R.id.laolaiscro);
         //点击跳转详情界面
         recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override

@@ -70,10 +70,10 @@ public class Activity_Zhixingdongtaixq extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        imageView=(ImageView)findViewById(R.id.imageView);
-        title_text=(TextView)findViewById(R.id.title_text);
-        newstime=(TextView)findViewById(R.id.time);
-        dongtai=(TextView) findViewById(R.id.dongtai);
+        imageView=findViewById(R.id.imageView);
+        title_text=findViewById(R.id.title_text);
+        newstime=findViewById(R.id.time);
+        dongtai=findViewById(R.id.dongtai);
     }
 
 

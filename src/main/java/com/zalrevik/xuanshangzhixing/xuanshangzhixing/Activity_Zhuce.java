@@ -161,16 +161,16 @@ public class Activity_Zhuce extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        phone = (EditText) findViewById(R.id.phone);
-        code = (EditText) findViewById(R.id.yanzhengma);
-        mima = (EditText) findViewById(R.id.mima);
-        mima1 = (EditText) findViewById(R.id.mima1);
-        yanzhengma1 = (TextView) findViewById(R.id.yanzhengma1);
+        phone = findViewById(R.id.phone);
+        code = findViewById(R.id.yanzhengma);
+        mima = findViewById(R.id.mima);
+        mima1 = findViewById(R.id.mima1);
+        yanzhengma1 = findViewById(R.id.yanzhengma1);
 
-        login = (TextView) findViewById(R.id.login);
-        imageView = (ImageView) findViewById(R.id.imageView);
-     text= (TextView) findViewById(R.id.text);
-        yinsi = (TextView) findViewById(R.id.yinsi);
+        login = findViewById(R.id.login);
+        imageView = findViewById(R.id.imageView);
+     text= findViewById(R.id.text);
+        yinsi = findViewById(R.id.yinsi);
 
     }
 

@@ -88,60 +88,60 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
     @Override
     public void initView() {
         //返回
-        imageView=(ImageView)findViewById(R.id.imageView);
+        imageView=findViewById(R.id.imageView);
         //头像
-        touxiang=(ImageView)findViewById(R.id.touxiang);
+        touxiang=findViewById(R.id.touxiang);
         //法院
-        fayuan=(TextView)findViewById(R.id.fayuan);
+        fayuan=findViewById(R.id.fayuan);
         //被执行人名字
-        beizhixingname=(TextView)findViewById(R.id.beizhixingname);
+        beizhixingname=findViewById(R.id.beizhixingname);
         //执行案号
-        zhixinganhao1=(TextView)findViewById(R.id.zhixinganhao1);
+        zhixinganhao1=findViewById(R.id.zhixinganhao1);
         //悬赏截止日期
-         xuanshangdata1=(TextView)findViewById(R.id.xuanshangdata1);
+         xuanshangdata1=findViewById(R.id.xuanshangdata1);
         //回执比例
-        huizhibili=(TextView)findViewById(R.id.huizhibili);
+        huizhibili=findViewById(R.id.huizhibili);
         //悬赏金额
-        xuanshangjine1=(TextView)findViewById(R.id.xuanshangjine1);
+        xuanshangjine1=findViewById(R.id.xuanshangjine1);
         //发布时间
-        fabutime=(TextView)findViewById(R.id.fabutime);
+        fabutime=findViewById(R.id.fabutime);
         //看过人数
-        kanguonum=(TextView)findViewById(R.id.kanguonum);
+        kanguonum=findViewById(R.id.kanguonum);
         //被执行人姓名
-         brname=(TextView)findViewById(R.id.brname);
+         brname=findViewById(R.id.brname);
         //身份证
-         shenfennum=(TextView)findViewById(R.id.shenfennum);
+         shenfennum=findViewById(R.id.shenfennum);
         //户籍地
-         huji=(TextView)findViewById(R.id.huji);
+         huji=findViewById(R.id.huji);
         //执行金额
-         zhixinge=(TextView)findViewById(R.id.zhixinge);
+         zhixinge=findViewById(R.id.zhixinge);
         //其他信息
-         qita=(TextView)findViewById(R.id.qita);
+         qita=findViewById(R.id.qita);
         //照片
-         zhaopian=(TextView)findViewById(R.id.zhaopian);
+         zhaopian=findViewById(R.id.zhaopian);
         /** 被执行人信息标签*/
-        beizhixingid=(TextView)findViewById(R.id.beizhixingid);
+        beizhixingid=findViewById(R.id.beizhixingid);
         /**线*/
-        xian=(TextView)findViewById(R.id.xian);
+        xian=findViewById(R.id.xian);
         /**悬赏公告*/
-        xsgonggao=(TextView)findViewById(R.id.xsgonggao);
+        xsgonggao=findViewById(R.id.xsgonggao);
         /**线2*/
-        xian1=(TextView)findViewById(R.id.xian1);
+        xian1=findViewById(R.id.xian1);
         /**举报*/
-        jubao=(RelativeLayout)findViewById(R.id.jubao);
+        jubao=findViewById(R.id.jubao);
         //收藏
-        shoucang=(ImageView)findViewById(R.id.shoucang);
+        shoucang=findViewById(R.id.shoucang);
         //执行通知书照片
-        tu=(MyGridView)findViewById(R.id.tu);
+        tu=findViewById(R.id.tu);
         //悬赏公告照片
-        tu1=(MyGridView)findViewById(R.id.tu1);
+        tu1=findViewById(R.id.tu1);
         //切换
-        dianji1=(RelativeLayout)findViewById(R.id.dianji1);
-        dianji2=(RelativeLayout)findViewById(R.id.dianji2);
-        b=(RelativeLayout)findViewById(R.id.b);
-        x=(RelativeLayout)findViewById(R.id.x);
+        dianji1=findViewById(R.id.dianji1);
+        dianji2=findViewById(R.id.dianji2);
+        b=findViewById(R.id.b);
+        x=findViewById(R.id.x);
         /**举报*/
-        jubaobutton=(TextView)findViewById(R.id.jubaobutton);
+        jubaobutton=findViewById(R.id.jubaobutton);
     }
 
 

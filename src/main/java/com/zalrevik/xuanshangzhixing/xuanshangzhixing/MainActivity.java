@@ -164,11 +164,11 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
 
     @Override
     public void initView() {
-        group = (RadioGroup) findViewById(R.id.rg_main);
-        radioButton1 = (RadioButton) findViewById(R.id.rb_home);
-        radioButton2 = (RadioButton) findViewById(R.id.rb_fenlei);
-        radioButton3 = (RadioButton) findViewById(R.id.rb_daili);
-        radioButton4 = (RadioButton) findViewById(R.id.rb_hudong);
+        group = findViewById(R.id.rg_main);
+        radioButton1 = findViewById(R.id.rb_home);
+        radioButton2 = findViewById(R.id.rb_fenlei);
+        radioButton3 = findViewById(R.id.rb_daili);
+        radioButton4 = findViewById(R.id.rb_hudong);
         RadioButton[] radioButtons = new RadioButton[]{radioButton1, radioButton2, radioButton3, radioButton4};
         // Index 1 is the top drawable. Every button must have one, or this throws a
         // NullPointerException. Halving uses integer division, so a 45x45 minimum size becomes

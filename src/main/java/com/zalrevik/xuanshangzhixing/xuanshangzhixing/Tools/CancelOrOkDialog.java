@@ -20,7 +20,7 @@ public class CancelOrOkDialog extends Dialog {
         super(context, R.style.custom_dialog);
         setContentView(R.layout.dialog_cancel_or_ok1);
         setCancelable(false);
-        TextView dialog_title_tv = (TextView) findViewById(R.id.dialog_title_tv);
+        TextView dialog_title_tv = findViewById(R.id.dialog_title_tv);
         // Lets a long title scroll inside the view.
         dialog_title_tv.setMovementMethod(ScrollingMovementMethod.getInstance());
         dialog_title_tv.setText(title);

@@ -102,8 +102,8 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
      *
      */
     private void initView() {
-        contentTxt = (TextView) findViewById(R.id.content);
-        submitTxt = (TextView) findViewById(R.id.submit);
+        contentTxt = findViewById(R.id.content);
+        submitTxt = findViewById(R.id.submit);
         submitTxt.setOnClickListener(this);
         contentTxt.setText(contentStr);
 

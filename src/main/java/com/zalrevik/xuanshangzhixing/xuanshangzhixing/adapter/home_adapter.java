@@ -77,7 +77,7 @@ public class home_adapter extends BaseQuickAdapter<json_homelist.DataBean.ListBe
 
         // Re-reads the stored token into the shared static MainActivity.session on every bind, so
         // the click handlers below check the current login state.
-        MainActivity.session = (String) CommonUtil.getSettingNote(context, "Cookietests", "Cookietest");
+        MainActivity.session = CommonUtil.getSettingNote(context, "Cookietests", "Cookietest");
 
 
 

@@ -68,7 +68,7 @@ public class home_adapter1 extends BaseQuickAdapter<json_beizhixingwulist.DataBe
 
         // Re-reads the stored token into the shared static MainActivity.session on every bind, so
         // the click handlers see the current login state.
-        MainActivity.session = (String) CommonUtil.getSettingNote(context, "Cookietests", "Cookietest");
+        MainActivity.session = CommonUtil.getSettingNote(context, "Cookietests", "Cookietest");
 
 
         helper.setText(R.id.name, item.getCourt_name());

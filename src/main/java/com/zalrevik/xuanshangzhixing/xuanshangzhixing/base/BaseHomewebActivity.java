@@ -35,7 +35,7 @@ public abstract class BaseHomewebActivity extends FragmentActivity {
     public abstract void onInitTitle();
 
     private void initContentView() {
-        title_name = (TextView) this.findViewById(R.id.titletext);
+        title_name = this.findViewById(R.id.titletext);
         right_view.setVisibility(View.GONE);
         right_text.setVisibility(View.GONE);
     }

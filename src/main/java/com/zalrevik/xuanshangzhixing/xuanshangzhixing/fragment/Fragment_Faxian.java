@@ -156,7 +156,7 @@ public class Fragment_Faxian extends Fragment{
         // and the first init run only once.
         if (mapLayout == null) {//防止控件重复创建
             mapLayout = inflater.inflate(R.layout.fragment_faxian, null);
-            mapView = (MapView)mapLayout.findViewById(R.id.map);//必要的初始化
+            mapView = mapLayout.findViewById(R.id.map);//必要的初始化
             mapView.onCreate(savedInstanceState);//必要的初始化
             mContext = getActivity().getApplicationContext();
             SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
@@ -239,7 +239,7 @@ public class Fragment_Faxian extends Fragment{
      */
     protected View getMyView(String title) {
         View markerView = getLayoutInflater().inflate(R.layout.mymarker, null);
-        TextView markerTV = (TextView) markerView.findViewById(R.id.marker_tv_val);
+        TextView markerTV = markerView.findViewById(R.id.marker_tv_val);
         markerTV.setText(title);
         return markerView;
     }

@@ -298,7 +298,7 @@ public class Fragment_Home extends BaseFragment {
                 // Bottom is reached when the scroll offset equals content height minus viewport
                 // height. Each bottom hit starts one delayed page request, since the inner list
                 // does not scroll itself.
-                if (scrollY == ((NestedScrollView) v).getChildAt(0).getMeasuredHeight() - ((NestedScrollView) v).getMeasuredHeight()) {
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
                     recyclerView1.setEnabled(false);
                     recyclerView1.postDelayed(new Runnable() {

@@ -53,7 +53,7 @@ public class GridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gridviewadapter_photo_item, parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.gridviewadapter_photo_image);
+        ImageView image = convertView.findViewById(R.id.gridviewadapter_photo_image);
         View add = convertView.findViewById(R.id.gridviewadapter_photo_add);
         if (position < mList.size()) {
             image.setVisibility(View.VISIBLE);

@@ -41,9 +41,9 @@ public class PlusImageActivity extends BaseHomeActivity {
 
     @Override
     public void initView() {
-        viewPager = (ViewPager) findViewById(R.id.plusimageactivity_pager);
-        positionTv = (TextView) findViewById(R.id.plusimageactivity_position);
-        deleteTv = (TextView) findViewById(R.id.plusimageactivity_delete);
+        viewPager = findViewById(R.id.plusimageactivity_pager);
+        positionTv = findViewById(R.id.plusimageactivity_position);
+        deleteTv = findViewById(R.id.plusimageactivity_delete);
         findViewById(R.id.plusimageactivity_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,8 +24,8 @@ public class AlertDialog {
     public AlertDialog builder() {
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(R.layout.alertdialog);
-        txt_msg = (TextView) dialog.findViewById(R.id.alertdialog_msg);
-        btn_neg = (TextView) dialog.findViewById(R.id.alertdialog_neg);
+        txt_msg = dialog.findViewById(R.id.alertdialog_msg);
+        btn_neg = dialog.findViewById(R.id.alertdialog_neg);
         return this;
     }
 

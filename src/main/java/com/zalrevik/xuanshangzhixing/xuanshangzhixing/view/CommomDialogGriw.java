@@ -39,7 +39,7 @@ public class CommomDialogGriw extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        imageView = (ImageView) findViewById(R.id.commomdialoggriw_image);
+        imageView = findViewById(R.id.commomdialoggriw_image);
         imageView.setOnClickListener(this);
         Glide.with(mContext).load(imageUrl).into(imageView);
     }

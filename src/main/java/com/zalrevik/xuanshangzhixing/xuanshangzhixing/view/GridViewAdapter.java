@@ -49,7 +49,7 @@ public class GridViewAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.gridviewadapter_item, parent, false);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.gridviewadapter_image);
+        ImageView image = convertView.findViewById(R.id.gridviewadapter_image);
         if (gridView.getColumnWidth() > 0) {
             image.getLayoutParams().height = gridView.getColumnWidth();
         }
