@@ -34,8 +34,8 @@ import java.util.List;
 
 public class Activity_Laolai extends BaseHomeActivity {
     ZProgressHUD progressHUD;
-    BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> goodsadad;
-    int t = 0,panduanyeshu=0;//失踪老人数量
+    BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> listAdapter;
+    int personIdCount = 0,panduanyeshu=0;//失踪老人数量
     private ImageView imageView;
     static public int reitem1;
     static public int [] person_id1=new int[10000];
@@ -46,8 +46,8 @@ public class Activity_Laolai extends BaseHomeActivity {
     private int itemnum;
     private EditText edit_query;
     private ImageView search;
-    private String cotton;
-    private int mShowType=1;
+    private String searchKeyword;
+    private int currentPage=1;
     private NestedScrollView laolaiscro;
     private LinearLayout ss;
     private boolean isUp=false;
@@ -89,7 +89,7 @@ public class Activity_Laolai extends BaseHomeActivity {
         });
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1,20,true));
         String cotito="";
-        getgata(cotito);
+        getdata(cotito);
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -97,21 +97,21 @@ public class Activity_Laolai extends BaseHomeActivity {
                 // Only the search key runs a query. A new search restarts at page 1, and returning
                 // true consumes the key.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    mShowType=1;
-                    cotton = edit_query.getText().toString();
-                    if(cotton==null){
-                        cotton="";
+                    currentPage=1;
+                    searchKeyword = edit_query.getText().toString();
+                    if(searchKeyword==null){
+                        searchKeyword="";
                     }
                     if(listbeanDataBeans!=null){
                         listbeanDataBeans.clear();
-                        if(goodsadad!=null){
-                            goodsadad.notifyDataSetChanged();
-                            getgata(cotton);
+                        if(listAdapter!=null){
+                            listAdapter.notifyDataSetChanged();
+                            getdata(searchKeyword);
                         }else {
-                            getgata(cotton);
+                            getdata(searchKeyword);
                         }
                     }else {
-                        getgata(cotton);
+                        getdata(searchKeyword);
                     }
                     return true;
                 }
@@ -121,18 +121,18 @@ public class Activity_Laolai extends BaseHomeActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mShowType=1;
-                cotton = edit_query.getText().toString();
+                currentPage=1;
+                searchKeyword = edit_query.getText().toString();
                 if(listbeanDataBeans!=null){
                     listbeanDataBeans.clear();//清空list数据
-                    if(goodsadad!=null){
-                        goodsadad.notifyDataSetChanged();//清空适配器数据
-                        getgata(cotton);
+                    if(listAdapter!=null){
+                        listAdapter.notifyDataSetChanged();//清空适配器数据
+                        getdata(searchKeyword);
                     }else {
-                        getgata(cotton);
+                        getdata(searchKeyword);
                     }
                 }else {
-                    getgata(cotton);
+                    getdata(searchKeyword);
                 }
             }
         });
@@ -169,8 +169,8 @@ public class Activity_Laolai extends BaseHomeActivity {
                 // again while the list stays disabled for the delayed load of the page before.
                 if (scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()){
                     Log.i("TAG111", "BOTTOM SCROLL");
-                    if(cotton==null){
-                        cotton="";
+                    if(searchKeyword==null){
+                        searchKeyword="";
                     }
                     recyclerView.setEnabled( false);
                     // After a one second delay the page number advances. Pages up to page_count
@@ -180,11 +180,11 @@ public class Activity_Laolai extends BaseHomeActivity {
                         @Override
                         public void run() {
                             recyclerView.setEnabled(true);
-                            mShowType++;
-                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
-                                getlaolai(DataUrl.data+DataUrl.laolailist,mShowType,10,cotton,MainActivity.session);//加载数据
+                            currentPage++;
+                            if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
+                                getlaolai(DataUrl.data+DataUrl.laolailist,currentPage,10,searchKeyword,MainActivity.session);//加载数据
                             }else{
-                                goodsadad.loadMoreEnd();
+                                listAdapter.loadMoreEnd();
                             }
                         }
                     }, 1000);
@@ -196,16 +196,16 @@ public class Activity_Laolai extends BaseHomeActivity {
      * Builds a fresh adapter over the shared listbeanDataBeans and requests page 1 with ten items.
      * Callers clear the list first so new results are not appended to old ones.
      */
-    private void getgata(String cotton){
-        t = 0;
+    private void getdata(String keyword){
+        personIdCount = 0;
         String session= MainActivity.session;
-        goodsadad = new laolai_adapter(
+        listAdapter = new laolai_adapter(
                 R.layout.home_laolaiitem,listbeanDataBeans,this);
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter( goodsadad);
-        getlaolai(DataUrl.data+DataUrl.laolailist,1,10,cotton,session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter( listAdapter);
+        getlaolai(DataUrl.data+DataUrl.laolailist,1,10,keyword,session);
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -218,7 +218,7 @@ public class Activity_Laolai extends BaseHomeActivity {
      * form fields. String.valueOf turns a null token into the text "null".
      */
     private void getlaolai(String url,int pagesss,int pagesize,String keywords,String token){
-        final BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
+        final BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils.url(url).
                 multiPart().
                 params("page",String.valueOf(pagesss),"pagesize",String.valueOf(pagesize),"type",String.valueOf(1),"keyword",String.valueOf(keywords),"token",String.valueOf(token)).
@@ -227,7 +227,7 @@ public class Activity_Laolai extends BaseHomeActivity {
                     public void onSucceed(HttpUtils.Task task) {
                         String s=task.result();
                         // An answer for a list that a new search has since replaced is dropped.
-                        if (adapter!=goodsadad){
+                        if (adapter!=listAdapter){
                             return;
                         }
                         if (!TextUtils.isEmpty(s))
@@ -240,24 +240,24 @@ public class Activity_Laolai extends BaseHomeActivity {
                                 count=data.getData().getCount();
                                 panduanyeshu=data.getData().getPage_count();
                                 listsize=listbean.size();
-                                // person_id1 receives dead ids in arrival order, with t carrying
-                                // on across pages (getgata starts it again at 0). Once t reaches
-                                // the server's count, no more ids are stored. The array holds at
-                                // most 10000.
+                                // person_id1 receives dead ids in arrival order, with personIdCount
+                                // carrying on across pages (getdata starts it again at 0). Once
+                                // personIdCount reaches the server's count, no more ids are stored.
+                                // The array holds at most 10000.
                                 for (json_laolai.DataBean.ListBean list : listbean){//过滤规定提供的老人数量敞口
-                                    if(t<count){
-                                        person_id1[t]=list.getDead_id();
-                                        t++;
+                                    if(personIdCount<count){
+                                        person_id1[personIdCount]=list.getDead_id();
+                                        personIdCount++;
                                     }
                                 }
                                 listbeanDataBeans.addAll(listbean);
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // A page_count of 1 means this response is the only page, so
                                 // load-more is closed at once.
                                 if(panduanyeshu==1){
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 }else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 if(count==0){
                                     ss.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class Activity_Laolai extends BaseHomeActivity {
                             }
                         }else {
                             // An empty body ends load-more.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
                     @Override
@@ -282,12 +282,12 @@ public class Activity_Laolai extends BaseHomeActivity {
                         if(progressHUD!=null){
                             progressHUD.dismiss();
                         }
-                        if (adapter!=goodsadad){
+                        if (adapter!=listAdapter){
                             return;
                         }
                         // The page is stepped back, so the next bottom hit asks for it again.
-                        mShowType--;
-                        goodsadad.loadMoreComplete();
+                        currentPage--;
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Laolai.this,"数据加载失败",Toast.LENGTH_LONG).show();
                     }
                 });

@@ -40,8 +40,8 @@ import java.util.List;
 public class Activity_Myguanzhu extends BaseHomeActivity {
     public static int reitem1, wureitem1;
     private RecyclerView recyclerView;
-    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> goodsadad;
-    int t = 0, t1 = 0;
+    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> listAdapter;
+    int personIdCount = 0, wuPersonIdCount = 0;
     private int listsize, count;
     /**
      * Ids in display order, so a tapped adapter position maps to an item id. There is room for
@@ -51,7 +51,7 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     public static int[] wuperson_id1 = new int[10000];
     private List<json_homelist.DataBean.ListBean> listbean;
     private List<json_homelist.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
-    private int mShowType = 1;
+    private int currentPage = 1;
     int panduanyeshu = 0;
     private List<json_xuanshangtongji.DataBean> tongjibean;
     private TextView beizhixingren, beizhixingcai;
@@ -60,14 +60,14 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     private int wucount;
     private int wulistsize;
     private List<json_beizhixingwulist.DataBean.ListBean> wulistbean;
-    BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> wugoodsadad;
+    BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> wuListAdapter;
     private List<json_beizhixingwulist.DataBean.ListBean> wulistbeanDataBeans = new LinkedList<>();
     private LinearLayout ss;
-    private int wumShowType = 1;
+    private int wuCurrentPage = 1;
     int wupanduanyeshu = 0;
     private NestedScrollView laolaiscro;
     private ImageView imageView;
-    private String cotton, keywords;
+    private String searchKeyword, keywords;
     int type = 0;
 
     @Override
@@ -102,14 +102,14 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                 // again from page 1.
                 if (listbeanDataBeans != null) {
                     listbeanDataBeans.clear();
-                    if (goodsadad != null) {
-                        goodsadad.notifyDataSetChanged();
-                        getgata("");
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
+                        getdata("");
                     } else {
-                        getgata("");
+                        getdata("");
                     }
                 } else {
-                    getgata("");
+                    getdata("");
                 }
             }
         });
@@ -123,8 +123,8 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                 type = 1;
                 if (wulistbeanDataBeans != null) {
                     wulistbeanDataBeans.clear();
-                    if (wugoodsadad != null) {
-                        wugoodsadad.notifyDataSetChanged();
+                    if (wuListAdapter != null) {
+                        wuListAdapter.notifyDataSetChanged();
                         getdata1("");
                     } else {
                         getdata1("");
@@ -150,7 +150,7 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         // One column with 20 px spacing, including the outer edges.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
-        getgata("");
+        getdata("");
     }
 
     @Override
@@ -205,16 +205,16 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                             @Override
                             public void run() {
                                 recyclerView.setEnabled(true);
-                                mShowType++;
+                                currentPage++;
                                 // This is the same as page > page total. Example: with page_count
                                 // 3, pages 2 and 3 are requested, and the move to 4 calls
                                 // loadMoreEnd instead.
-                                if (mShowType >= panduanyeshu && mShowType != panduanyeshu) {
-                                    goodsadad.loadMoreEnd();
+                                if (currentPage >= panduanyeshu && currentPage != panduanyeshu) {
+                                    listAdapter.loadMoreEnd();
                                 } else {
                                     // Each page asks for 20 items, and the token sent is
                                     // MainActivity.session.
-                                    gehome(DataUrl.data + DataUrl.guanzhurenurl, mShowType, 20, cotton, MainActivity.session);
+                                    gehome(DataUrl.data + DataUrl.guanzhurenurl, currentPage, 20, searchKeyword, MainActivity.session);
                                 }
                             }
                         }, 1000);
@@ -224,11 +224,11 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                             @Override
                             public void run() {
                                 recyclerView.setEnabled(true);
-                                wumShowType++;
-                                if (wumShowType >= wupanduanyeshu && wumShowType != wupanduanyeshu) {
-                                    wugoodsadad.loadMoreEnd();
+                                wuCurrentPage++;
+                                if (wuCurrentPage >= wupanduanyeshu && wuCurrentPage != wupanduanyeshu) {
+                                    wuListAdapter.loadMoreEnd();
                                 } else {
-                                    gehome1(DataUrl.data + DataUrl.guanzhuwuurl, wumShowType, 20, cotton, MainActivity.session);
+                                    gehome1(DataUrl.data + DataUrl.guanzhuwuurl, wuCurrentPage, 20, searchKeyword, MainActivity.session);
                                 }
                             }
                         }, 1000);
@@ -243,15 +243,15 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
      * Builds a fresh adapter over the shared list and requests page 1. Its load-more listener does
      * nothing, because paging is driven by the scroll listener.
      */
-    private void getgata(String keyword) {
-        t = 0;
-        mShowType = 1;
-        goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans, Activity_Myguanzhu.this);
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+    private void getdata(String keyword) {
+        personIdCount = 0;
+        currentPage = 1;
+        listAdapter = new home_adapter(R.layout.home_reitem, listbeanDataBeans, Activity_Myguanzhu.this);
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         gehome(DataUrl.data + DataUrl.guanzhurenurl, 1, 20, keyword, MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }
@@ -259,14 +259,14 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     }
 
     private void getdata1(String keyword) {
-        t1 = 0;
-        wumShowType = 1;
-        wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans, Activity_Myguanzhu.this);
-        wugoodsadad.notifyDataSetChanged();
-        wugoodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(wugoodsadad);
+        wuPersonIdCount = 0;
+        wuCurrentPage = 1;
+        wuListAdapter = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans, Activity_Myguanzhu.this);
+        wuListAdapter.notifyDataSetChanged();
+        wuListAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(wuListAdapter);
         gehome1(DataUrl.data + DataUrl.guanzhuwuurl, 1, 20, keyword, MainActivity.session);
-        wugoodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        wuListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }
@@ -274,13 +274,13 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     }
 
     private void gehome(String url, final int shouYeShowType1, int limit, String cot1, final String session) {
-        final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
+        final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(shouYeShowType1), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
             @Override
             public void onSucceed(HttpUtils.Task task) {
                 String result = task.result();
                 // An answer for a list that a tab tap has since reloaded is dropped.
-                if (adapter != goodsadad) {
+                if (adapter != listAdapter) {
                     return;
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -293,22 +293,22 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                         panduanyeshu = list.getData().getPage_count();
                         listsize = listbean.size();
                         for (json_homelist.DataBean.ListBean recordsBean : listbean) {
-                            // t keeps counting across pages (getgata starts it again at 0), so
-                            // page 1 of 20 items fills slots 0-19 and page 2 fills 20-39. Writing
-                            // stops once t reaches the server's total count.
-                            if (t < count) {
-                                person_id1[t] = recordsBean.getId();
-                                t++;
+                            // personIdCount keeps counting across pages (getdata starts it again at
+                            // 0), so page 1 of 20 items fills slots 0-19 and page 2 fills 20-39.
+                            // Writing stops once personIdCount reaches the server's total count.
+                            if (personIdCount < count) {
+                                person_id1[personIdCount] = recordsBean.getId();
+                                personIdCount++;
                             }
                         }
                         listbeanDataBeans.addAll(listbean);
-                        goodsadad.notifyDataSetChanged();
+                        listAdapter.notifyDataSetChanged();
                         // A single page ends load-more at once. Otherwise the adapter is told that
                         // this page has finished loading.
                         if (panduanyeshu == 1) {
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         } else {
-                            goodsadad.loadMoreComplete();
+                            listAdapter.loadMoreComplete();
                         }
 
                     } else {
@@ -318,7 +318,7 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                     }
                 } else {
                     // An empty response body ends load-more.
-                    goodsadad.loadMoreEnd();
+                    listAdapter.loadMoreEnd();
                 }
 
 
@@ -329,11 +329,11 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                 // A network failure keeps the list as it was and steps the page back, so the next
                 // bottom hit asks for the same page again.
                 Log.v("错误", String.valueOf(e));
-                if (adapter != goodsadad) {
+                if (adapter != listAdapter) {
                     return;
                 }
-                mShowType--;
-                goodsadad.loadMoreComplete();
+                currentPage--;
+                listAdapter.loadMoreComplete();
                 Toast.makeText(Activity_Myguanzhu.this, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
@@ -343,12 +343,12 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
      * Tab 1 counterpart of gehome, using its own counters, list and adapter.
      */
     private void gehome1(String url, final int shouYeShowType1, int limit, String cot1, final String session) {
-        final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wugoodsadad;
+        final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wuListAdapter;
         MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(shouYeShowType1), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
             @Override
             public void onSucceed(HttpUtils.Task task) {
                 String result = task.result();
-                if (adapter != wugoodsadad) {
+                if (adapter != wuListAdapter) {
                     return;
                 }
                 if (!TextUtils.isEmpty(result)) {
@@ -360,17 +360,17 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                         wupanduanyeshu = list.getData().getPage_count();
                         wulistsize = wulistbean.size();
                         for (json_beizhixingwulist.DataBean.ListBean recordsBean : wulistbean) {
-                            if (t1 < wucount) {
-                                wuperson_id1[t1] = recordsBean.getId();
-                                t1++;
+                            if (wuPersonIdCount < wucount) {
+                                wuperson_id1[wuPersonIdCount] = recordsBean.getId();
+                                wuPersonIdCount++;
                             }
                         }
                         wulistbeanDataBeans.addAll(wulistbean);
-                        wugoodsadad.notifyDataSetChanged();
+                        wuListAdapter.notifyDataSetChanged();
                         if (wupanduanyeshu == 1) {
-                            wugoodsadad.loadMoreEnd();
+                            wuListAdapter.loadMoreEnd();
                         } else {
-                            wugoodsadad.loadMoreComplete();
+                            wuListAdapter.loadMoreComplete();
                         }
 
                     } else {
@@ -378,7 +378,7 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
                         Toast.makeText(Activity_Myguanzhu.this, list.getMsg(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    wugoodsadad.loadMoreEnd();
+                    wuListAdapter.loadMoreEnd();
                 }
 
             }
@@ -386,11 +386,11 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
             @Override
             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                 Log.v("错误", String.valueOf(e));
-                if (adapter != wugoodsadad) {
+                if (adapter != wuListAdapter) {
                     return;
                 }
-                wumShowType--;
-                wugoodsadad.loadMoreComplete();
+                wuCurrentPage--;
+                wuListAdapter.loadMoreComplete();
                 Toast.makeText(Activity_Myguanzhu.this, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });

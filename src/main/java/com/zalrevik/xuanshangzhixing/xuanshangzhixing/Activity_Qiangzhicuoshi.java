@@ -47,17 +47,17 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
     private ImageView fanhui,imageView;
     private EditText edit_query;
     private ImageView search;
-    private String cotton;
+    private String searchKeyword;
     private String keywords;
 
     private List<json_juliu.DataBean.ListBean> listbean, listbeanDataBeans = new LinkedList<>();
-    BaseQuickAdapter<json_juliu.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_juliu.DataBean.ListBean, BaseViewHolder> listAdapter;
     private List<json_xuanshangtongji.DataBean> tongjibean;
 
     private TextView bianhao, juliuren, juliutime;
     private RecyclerView recyclerView;
     private NestedScrollView laolaiscro;
-    int t = 0, t1 = 0;
+    int personIdCount = 0, wuPersonIdCount = 0;
     private int listsize;
     private LinearLayout ss;
     private int count;
@@ -69,9 +69,9 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * Number of the detention page most recently requested. It starts at 1, a new search or tab
      * switch resets it to 1, and each scroll to the bottom adds 1.
      */
-    private int mShowType = 1;
+    private int currentPage = 1;
     /**
-     * Page count the server last reported for the detention list; paging stops once mShowType
+     * Page count the server last reported for the detention list; paging stops once currentPage
      * passes it.
      */
     int panduanyeshu = 0;
@@ -84,9 +84,9 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
     private int wucount;
     //罚款
     int wut = 0;
-    private int wumShowType = 1;
+    private int wuCurrentPage = 1;
     int wupanduanyeshu = 0;
-    BaseQuickAdapter<json_fakuan.DataBean.ListBean, BaseViewHolder> wugoodsadad;
+    BaseQuickAdapter<json_fakuan.DataBean.ListBean, BaseViewHolder> wuListAdapter;
 
     @Override
     public int addContentView() {
@@ -102,7 +102,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
     public void initValue() {
 
         // The stored session is sent as the "token" parameter of every list request, so it must be
-        // loaded before the first getgata call below.
+        // loaded before the first getdata call below.
         MainActivity.session= CommonUtil.getSettingNote(this,"Cookietests","Cookietest");
         // This method uses views assigned in initView, so initView has to run first.
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -123,19 +123,19 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                 bianhao.setText("拘留编号");
                 juliuren.setText("拘留人");
                 juliutime.setText("拘留时间");
-                // Switching tabs empties the other tab's list and requests page 1 again. getgata
+                // Switching tabs empties the other tab's list and requests page 1 again. getdata
                 // builds a fresh adapter over the same cleared list.
                 type = 0;
                 if (listbeanDataBeans != null) {
                     listbeanDataBeans.clear();
-                    if (goodsadad != null) {
-                        goodsadad.notifyDataSetChanged();
-                        getgata("");
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
+                        getdata("");
                     } else {
-                        getgata("");
+                        getdata("");
                     }
                 } else {
-                    getgata("");
+                    getdata("");
                 }
             }
         });
@@ -156,8 +156,8 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
 
                 if (wulistbeanDataBeans != null) {
                     wulistbeanDataBeans.clear();
-                    if (wugoodsadad != null) {
-                        wugoodsadad.notifyDataSetChanged();
+                    if (wuListAdapter != null) {
+                        wuListAdapter.notifyDataSetChanged();
                         getdata1("");
                     } else {
                         getdata1("");
@@ -183,7 +183,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
         // One column with 20 px spacing, edges included.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
 
-        getgata("");
+        getdata("");
 
 
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -192,38 +192,38 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // A new search restarts paging at page 1, and clearing the list first means
                     // page 1 replaces the old rows instead of being added to them.
-                    mShowType = 1;
+                    currentPage = 1;
                     if (type == 0) {
-                        cotton = edit_query.getText().toString();
-                        if (cotton == null) {
-                            cotton = "";
+                        searchKeyword = edit_query.getText().toString();
+                        if (searchKeyword == null) {
+                            searchKeyword = "";
                         }
                         if (listbeanDataBeans != null) {
                             listbeanDataBeans.clear();
-                            if (goodsadad != null) {
-                                goodsadad.notifyDataSetChanged();
-                                getgata(cotton);
+                            if (listAdapter != null) {
+                                listAdapter.notifyDataSetChanged();
+                                getdata(searchKeyword);
                             } else {
-                                getgata(cotton);
+                                getdata(searchKeyword);
                             }
                         } else {
-                            getgata(cotton);
+                            getdata(searchKeyword);
                         }
                     } else if (type == 1) {
-                        cotton = edit_query.getText().toString();
-                        if (cotton == null) {
-                            cotton = "";
+                        searchKeyword = edit_query.getText().toString();
+                        if (searchKeyword == null) {
+                            searchKeyword = "";
                         }
                         if (wulistbeanDataBeans != null) {
                             wulistbeanDataBeans.clear();
-                            if (wugoodsadad != null) {
-                                wugoodsadad.notifyDataSetChanged();
-                                getdata1(cotton);
+                            if (wuListAdapter != null) {
+                                wuListAdapter.notifyDataSetChanged();
+                                getdata1(searchKeyword);
                             } else {
-                                getdata1(cotton);
+                                getdata1(searchKeyword);
                             }
                         } else {
-                            getdata1(cotton);
+                            getdata1(searchKeyword);
                         }
                     }
                     // Returning true consumes the search key. Any other editor action falls
@@ -236,32 +236,32 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mShowType = 1;
+                currentPage = 1;
                 if (type == 0) {
-                    cotton = edit_query.getText().toString();
+                    searchKeyword = edit_query.getText().toString();
                     if (listbeanDataBeans != null) {
                         listbeanDataBeans.clear();
-                        if (goodsadad != null) {
-                            goodsadad.notifyDataSetChanged();
-                            getgata(cotton);
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                            getdata(searchKeyword);
                         } else {
-                            getgata(cotton);
+                            getdata(searchKeyword);
                         }
                     } else {
-                        getgata(cotton);
+                        getdata(searchKeyword);
                     }
                 } else if (type == 1) {
-                    cotton = edit_query.getText().toString();
+                    searchKeyword = edit_query.getText().toString();
                     if (wulistbeanDataBeans != null) {
                         wulistbeanDataBeans.clear();
-                        if (wugoodsadad != null) {
-                            wugoodsadad.notifyDataSetChanged();
-                            getdata1(cotton);
+                        if (wuListAdapter != null) {
+                            wuListAdapter.notifyDataSetChanged();
+                            getdata1(searchKeyword);
                         } else {
-                            getdata1(cotton);
+                            getdata1(searchKeyword);
                         }
                     } else {
-                        getdata1(cotton);
+                        getdata1(searchKeyword);
                     }
                 }
 
@@ -328,39 +328,39 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
 
                     //加载更多
                     {
-                        if (cotton == null) {
-                            cotton = "";
+                        if (searchKeyword == null) {
+                            searchKeyword = "";
                         }
                         if (type == 0) {
                             // The page counter goes up first, and the request is made after a
                             // one-second delay.
                             recyclerView.setEnabled(false);
-                            mShowType++;
+                            currentPage++;
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     recyclerView.setEnabled(true);
-                                    // This condition is the same as mShowType > panduanyeshu. With
-                                    // a page_count of 3, pages 2 and 3 are fetched, and the next
-                                    // bottom scroll (page 4) ends loading.
-                                    if (mShowType >= panduanyeshu && mShowType != panduanyeshu) {
-                                        goodsadad.loadMoreEnd();
+                                    // This condition is the same as currentPage > panduanyeshu.
+                                    // With a page_count of 3, pages 2 and 3 are fetched, and the
+                                    // next bottom scroll (page 4) ends loading.
+                                    if (currentPage >= panduanyeshu && currentPage != panduanyeshu) {
+                                        listAdapter.loadMoreEnd();
                                     } else {
-                                        gehome(DataUrl.data + DataUrl.Juliulist, mShowType, 20, cotton, MainActivity.session);
+                                        gehome(DataUrl.data + DataUrl.Juliulist, currentPage, 20, searchKeyword, MainActivity.session);
                                     }
                                 }
                             }, 1000);
                         } else if (type == 1) {
                             recyclerView.setEnabled(false);
-                            wumShowType++;
+                            wuCurrentPage++;
                             recyclerView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     recyclerView.setEnabled(true);
-                                    if (wumShowType >= wupanduanyeshu  && wumShowType!= wupanduanyeshu) {
-                                        wugoodsadad.loadMoreEnd();
+                                    if (wuCurrentPage >= wupanduanyeshu  && wuCurrentPage!= wupanduanyeshu) {
+                                        wuListAdapter.loadMoreEnd();
                                     } else {
-                                        gehome1(DataUrl.data + DataUrl.Fakuanlist, wumShowType, 20, cotton, MainActivity.session);
+                                        gehome1(DataUrl.data + DataUrl.Fakuanlist, wuCurrentPage, 20, searchKeyword, MainActivity.session);
                                     }
                                 }
                             }, 1000);
@@ -377,17 +377,17 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * Each call creates a new adapter over the shared listbeanDataBeans and then requests page 1.
      * Callers clear the list first when the old rows should be dropped.
      */
-    private void getgata(String keyword) {
-        cotton = keyword;
-        mShowType = 1;
-        goodsadad = new juliu_adapter(R.layout.juliu_item, listbeanDataBeans, this);
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+    private void getdata(String keyword) {
+        searchKeyword = keyword;
+        currentPage = 1;
+        listAdapter = new juliu_adapter(R.layout.juliu_item, listbeanDataBeans, this);
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         gehome(DataUrl.data + DataUrl.Juliulist, 1, 20, keyword, MainActivity.session);
         // This listener does nothing. Further pages are requested only by the scroll listener in
         // initView.
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }
@@ -395,17 +395,17 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
     }
 
     /**
-     * Fine-list version of getgata, working on the wu* fields.
+     * Fine-list version of getdata, working on the wu* fields.
      */
     private void getdata1(String keyword) {
-        cotton = keyword;
-        wumShowType = 1;
-        wugoodsadad = new fakuan_adapter(R.layout.fakuan_item, wulistbeanDataBeans, this);
-        wugoodsadad.notifyDataSetChanged();
-        wugoodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(wugoodsadad);
+        searchKeyword = keyword;
+        wuCurrentPage = 1;
+        wuListAdapter = new fakuan_adapter(R.layout.fakuan_item, wulistbeanDataBeans, this);
+        wuListAdapter.notifyDataSetChanged();
+        wuListAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(wuListAdapter);
         gehome1(DataUrl.data + DataUrl.Fakuanlist, 1, 20, keyword, MainActivity.session);
-        wugoodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        wuListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }
@@ -418,7 +418,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * added to the shared list, and ids are recorded at the same positions.
      */
     private void gehome(String c, int page, int pagesize, String keyword, String token) {
-        final BaseQuickAdapter<json_juliu.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
+        final BaseQuickAdapter<json_juliu.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils.url(c)
                 .multiPart()
                 .params("page", String.valueOf(page), "pagesize", String.valueOf(pagesize), "keyword", String.valueOf(keyword), "type", String.valueOf(1), "token", String.valueOf(token))
@@ -428,7 +428,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                         String result = task.result();
                         // An answer for a list that a search or tab switch has since reloaded is
                         // dropped.
-                        if (adapter != goodsadad) {
+                        if (adapter != listAdapter) {
                             return;
                         }
                         // An empty response body is treated as having no more pages.
@@ -450,23 +450,23 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                                 listsize = listbean.size();
                                 // the first page starts a new list, so ids start again at position 0
                                 if (page == 1) {
-                                    t = 0;
+                                    personIdCount = 0;
                                 }
                                 for (json_juliu.DataBean.ListBean tBean : listbean) {
                                     // Ids are written only while the position is below the total
                                     // count the server reports.
-                                    if (t<count){
-                                        person_id1[t]=tBean.getId();
-                                        t++;
+                                    if (personIdCount<count){
+                                        person_id1[personIdCount]=tBean.getId();
+                                        personIdCount++;
                                     }
                                 }
                                 listbeanDataBeans.addAll(listbean);
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // If there is only one page, the footer is marked as finished;
                                 // otherwise it is reset so further loading can continue.
                                 if (panduanyeshu==1){
-                                    goodsadad.loadMoreEnd();
-                                }else {goodsadad.loadMoreComplete();}
+                                    listAdapter.loadMoreEnd();
+                                }else {listAdapter.loadMoreComplete();}
                                 if (count == 0) {
                                     ss.setVisibility(View.VISIBLE);
                                 }
@@ -475,7 +475,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                                 Toast.makeText(Activity_Qiangzhicuoshi.this, bean.getMsg(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
 
                         }
                     }
@@ -483,22 +483,22 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
 
                         Log.v("错误", String.valueOf(e));
-                        if (adapter != goodsadad) {
+                        if (adapter != listAdapter) {
                             return;
                         }
                         // The page is stepped back, so the next bottom hit asks for it again.
-                        mShowType--;
-                        goodsadad.loadMoreComplete();
+                        currentPage--;
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Qiangzhicuoshi.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
     }
     /**
-     * Fine-list version of gehome. It fills wuperson_id1 and wulistbeanDataBeans and uses t1 as
-     * the position counter.
+     * Fine-list version of gehome. It fills wuperson_id1 and wulistbeanDataBeans and uses
+     * wuPersonIdCount as the position counter.
      */
     private void gehome1(String c, int page, int pagesize, String keyword, String token) {
-        final BaseQuickAdapter<json_fakuan.DataBean.ListBean, BaseViewHolder> adapter = wugoodsadad;
+        final BaseQuickAdapter<json_fakuan.DataBean.ListBean, BaseViewHolder> adapter = wuListAdapter;
         MainActivity.httpUtils.url(c)
                 .multiPart()
                 .params("page", String.valueOf(page), "pagesize", String.valueOf(pagesize), "keyword", String.valueOf(keyword), "type", String.valueOf(1), "token", String.valueOf(token))
@@ -506,7 +506,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
-                        if (adapter != wugoodsadad) {
+                        if (adapter != wuListAdapter) {
                             return;
                         }
                         if (!TextUtils.isEmpty(result)) {
@@ -523,20 +523,21 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                                 wulistsize = wulistbean.size();
                                 // the first page starts a new list, so ids start again at position 0
                                 if (page == 1) {
-                                    t1 = 0;
+                                    wuPersonIdCount = 0;
                                 }
                                 for (json_fakuan.DataBean.ListBean tBean : wulistbean) {
-                                    // Same count-bounded id recording as in gehome, using t1.
-                                    if (t1<wucount){
-                                        wuperson_id1[t1]=tBean.getId();
-                                        t1++;
+                                    // Same count-bounded id recording as in gehome, using
+                                    // wuPersonIdCount.
+                                    if (wuPersonIdCount<wucount){
+                                        wuperson_id1[wuPersonIdCount]=tBean.getId();
+                                        wuPersonIdCount++;
                                     }
                                 }
                                 wulistbeanDataBeans.addAll(wulistbean);
-                                wugoodsadad.notifyDataSetChanged();
+                                wuListAdapter.notifyDataSetChanged();
                                 if (wupanduanyeshu==1){
-                                    wugoodsadad.loadMoreEnd();
-                                }else {wugoodsadad.loadMoreComplete();}
+                                    wuListAdapter.loadMoreEnd();
+                                }else {wuListAdapter.loadMoreComplete();}
                                 if (wucount == 0) {
                                     ss.setVisibility(View.VISIBLE);
                                 }
@@ -545,7 +546,7 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                                 Toast.makeText(Activity_Qiangzhicuoshi.this, bean.getMsg(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            wugoodsadad.loadMoreEnd();
+                            wuListAdapter.loadMoreEnd();
 
                         }
                     }
@@ -553,11 +554,11 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
 
                         Log.v("错误", String.valueOf(e));
-                        if (adapter != wugoodsadad) {
+                        if (adapter != wuListAdapter) {
                             return;
                         }
-                        wumShowType--;
-                        wugoodsadad.loadMoreComplete();
+                        wuCurrentPage--;
+                        wuListAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Qiangzhicuoshi.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });

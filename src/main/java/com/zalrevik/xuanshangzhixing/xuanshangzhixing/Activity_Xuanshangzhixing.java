@@ -51,16 +51,16 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
     //被执行人
     private List<json_homelist.DataBean.ListBean> listbean;
     private List<json_homelist.DataBean.ListBean> listbeanDataBeans=new LinkedList<>();
-    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> listAdapter;
     private int listsize;//list的数量
     private EditText edit_query;
     private int count;
-    private String cotton;
+    private String searchKeyword;
     private LinearLayout ss;
     //定义一个数组添加id
     public static int[]  person_id1 = new int[10000];
     int  personIdCount = 0;
-    private int mShowType = 1;//默认第一页
+    private int currentPage = 1;//默认第一页
     int panduanyeshu=0;//判断页数是否满了
     public static int reitem1;
     public static String yuming;
@@ -69,13 +69,13 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
     //被执行人钱
     private List<json_beizhixingwulist.DataBean.ListBean> wulistbean;
     private List<json_beizhixingwulist.DataBean.ListBean> wulistbeanDataBeans=new LinkedList<>();
-    BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> wugoodsadad;
+    BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> wuListAdapter;
     private int wucount;
     private int wulistsize;
     public static int[]  wuperson_id1 = new int[10000];
     int  wuPersonIdCount = 0;
     int wuIndex = 0;
-    private int wumShowType = 1;
+    private int wuCurrentPage = 1;
     int wupanduanyeshu=0;//判断页数是否满了
     public static int wureitem1;
 
@@ -109,16 +109,16 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                 beizhixingcai.setBackgroundResource(R.drawable.line4);
                 beizhixingcai.setTextColor(Color.parseColor("#008DFF"));
                 type=0;
-                // Clears the old rows and refreshes the current adapter before getgata swaps in a
+                // Clears the old rows and refreshes the current adapter before getdata swaps in a
                 // new one. Without this, the new results would be appended after the old ones.
                 if (listbeanDataBeans!=null){
                     listbeanDataBeans.clear();
-                    if (goodsadad!=null){
-                        goodsadad.notifyDataSetChanged();
-                        getgata(""); ;
-                    }else {getgata(""); }
+                    if (listAdapter!=null){
+                        listAdapter.notifyDataSetChanged();
+                        getdata(""); ;
+                    }else {getdata(""); }
 
-                }else {getgata("");}
+                }else {getdata("");}
             }
         });
         // Switches to the property tab with type 1, reloading page 1 with an empty keyword.
@@ -133,8 +133,8 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                 // Same clearing step for the property list before getdata1 replaces its adapter.
                 if (wulistbeanDataBeans!=null){
                     wulistbeanDataBeans.clear();
-                    if (wugoodsadad!=null){
-                        wugoodsadad.notifyDataSetChanged();
+                    if (wuListAdapter!=null){
+                        wuListAdapter.notifyDataSetChanged();
                         getdata1(""); ;
                     }else {getdata1(""); }
                 }else {getdata1("");}
@@ -158,41 +158,41 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
         });
         // One column, 20 px gaps, with spacing on the outer edges as well.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1,20,true));
-        getgata("");
+        getdata("");
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     // A new search always restarts paging of the person list at page 1.
-                    mShowType = 1;
+                    currentPage = 1;
                     //执行方法以及清空数据
                     if (type==0){
-                        cotton=edit_query.getText().toString();
+                        searchKeyword=edit_query.getText().toString();
                         // Keeps the keyword non-null, so String.valueOf in the request never sends
                         // the text "null".
-                        if (cotton==null){
-                            cotton="";
+                        if (searchKeyword==null){
+                            searchKeyword="";
                         }
                         if (listbeanDataBeans!=null){
                             listbeanDataBeans.clear();
-                            if (goodsadad!=null){
-                                goodsadad.notifyDataSetChanged();
-                                getgata(cotton); ;
-                            }else {getgata(cotton); }
-                        }else {getgata(cotton); }
+                            if (listAdapter!=null){
+                                listAdapter.notifyDataSetChanged();
+                                getdata(searchKeyword); ;
+                            }else {getdata(searchKeyword); }
+                        }else {getdata(searchKeyword); }
 
                     }else if (type==1){
-                        cotton=edit_query.getText().toString();
-                        if (cotton==null){
-                            cotton="";
+                        searchKeyword=edit_query.getText().toString();
+                        if (searchKeyword==null){
+                            searchKeyword="";
                         }
                         if (wulistbeanDataBeans!=null){
                             wulistbeanDataBeans.clear();
-                            if (wugoodsadad!=null){
-                                wugoodsadad.notifyDataSetChanged();
-                                getdata1(cotton); ;
-                            }else {getdata1(cotton); }
-                        }else {getdata1(cotton);}
+                            if (wuListAdapter!=null){
+                                wuListAdapter.notifyDataSetChanged();
+                                getdata1(searchKeyword); ;
+                            }else {getdata1(searchKeyword); }
+                        }else {getdata1(searchKeyword);}
                     }
                     return true;
                 }
@@ -203,32 +203,32 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mShowType = 1;
+                currentPage = 1;
                 if (type==0){
-                    cotton=edit_query.getText().toString();
-                    if (cotton==null){
-                        cotton="";
+                    searchKeyword=edit_query.getText().toString();
+                    if (searchKeyword==null){
+                        searchKeyword="";
                     }
                     if (listbeanDataBeans!=null){
                         listbeanDataBeans.clear();
-                        if (goodsadad!=null){
-                            goodsadad.notifyDataSetChanged();
-                            getgata(cotton); ;
-                        }else {getgata(cotton); }
-                    }else {getgata(cotton); }
+                        if (listAdapter!=null){
+                            listAdapter.notifyDataSetChanged();
+                            getdata(searchKeyword); ;
+                        }else {getdata(searchKeyword); }
+                    }else {getdata(searchKeyword); }
 
                 }else if (type==1){
-                    cotton=edit_query.getText().toString();
-                    if (cotton==null){
-                        cotton="";
+                    searchKeyword=edit_query.getText().toString();
+                    if (searchKeyword==null){
+                        searchKeyword="";
                     }
                     if (wulistbeanDataBeans!=null){
                         wulistbeanDataBeans.clear();
-                        if (wugoodsadad!=null){
-                            wugoodsadad.notifyDataSetChanged();
-                            getdata1(cotton); ;
-                        }else {getdata1(cotton); }
-                    }else {getdata1(cotton);}
+                        if (wuListAdapter!=null){
+                            wuListAdapter.notifyDataSetChanged();
+                            getdata1(searchKeyword); ;
+                        }else {getdata1(searchKeyword); }
+                    }else {getdata1(searchKeyword);}
                 }
             }
         });
@@ -253,8 +253,8 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                     Log.i("TAG111", "BOTTOM SCROLL");
                     //上拉加载更多
                     if (type==0){
-                        if (cotton==null){
-                            cotton="";
+                        if (searchKeyword==null){
+                            searchKeyword="";
                         }
                         recyclerView.setEnabled(false);
                         // Waits 1000 ms before asking for the next page. The page number is raised
@@ -263,36 +263,36 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                             @Override
                             public void run() {
                                 recyclerView.setEnabled(true);
-                                mShowType++;
-                                // Same as mShowType > panduanyeshu. mShowType is raised before the
-                                // check, so with page_count 3 the scroll handler fetches pages 2
-                                // and 3, and on the next bottom reach (4 > 3) it only ends
+                                currentPage++;
+                                // Same as currentPage > panduanyeshu. currentPage is raised before
+                                // the check, so with page_count 3 the scroll handler fetches pages
+                                // 2 and 3, and on the next bottom reach (4 > 3) it only ends
                                 // loading.
-                                if (mShowType >= panduanyeshu && mShowType != panduanyeshu) {
-                                    goodsadad.loadMoreEnd();
+                                if (currentPage >= panduanyeshu && currentPage != panduanyeshu) {
+                                    listAdapter.loadMoreEnd();
                                 } else {
                                     // Requests the next page with the keyword that loaded the list,
                                     // 20 rows per page.
-                                    gehome(DataUrl.data + DataUrl.shouye,  mShowType, 20,cotton, MainActivity.session);
+                                    gehome(DataUrl.data + DataUrl.shouye,  currentPage, 20,searchKeyword, MainActivity.session);
                                 }
                             }
                         }, 1000);
                     }else if (type==1){
-                        if (cotton==null){
-                            cotton="";
+                        if (searchKeyword==null){
+                            searchKeyword="";
                         }
                         recyclerView.setEnabled(false);
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 recyclerView.setEnabled(true);
-                                wumShowType++;
-                                if (wumShowType >= wupanduanyeshu && wumShowType != wupanduanyeshu) {
-                                    wugoodsadad.loadMoreEnd();
+                                wuCurrentPage++;
+                                if (wuCurrentPage >= wupanduanyeshu && wuCurrentPage != wupanduanyeshu) {
+                                    wuListAdapter.loadMoreEnd();
                                 } else {
                                     // Property list counterpart of the page request above, using
-                                    // wumShowType and wupanduanyeshu.
-                                    gehome1(DataUrl.data + DataUrl.bzxwlist, wumShowType, 20,cotton, MainActivity.session);
+                                    // wuCurrentPage and wupanduanyeshu.
+                                    gehome1(DataUrl.data + DataUrl.bzxwlist, wuCurrentPage, 20,searchKeyword, MainActivity.session);
                                 }
                             }
                         }, 1000);
@@ -304,20 +304,20 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
         });
     }
     //被执行人人
-    private void getgata(String cotton) {
+    private void getdata(String keyword) {
         // Each call builds a new adapter over the same listbeanDataBeans, so rows added by later
         // pages land in this list. Callers clear it first so page 1 starts empty.
         personIdCount = 0;
-        mShowType = 1;
-        this.cotton = cotton;
-        goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans,this);
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+        currentPage = 1;
+        this.searchKeyword = keyword;
+        listAdapter = new home_adapter(R.layout.home_reitem, listbeanDataBeans,this);
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         // Always requests page 1 with 20 rows. Later pages come only from the scroll listener.
-        gehome(DataUrl.data + DataUrl.shouye,  1, 20, cotton, MainActivity.session);
+        gehome(DataUrl.data + DataUrl.shouye,  1, 20, keyword, MainActivity.session);
         // Left empty because paging is driven by the scroll listener.
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -325,18 +325,18 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
         });
     }
     //被执行人钱
-    private void getdata1(String cotton) {
-        // Same pattern as getgata for the property list: new adapter over wulistbeanDataBeans,
+    private void getdata1(String keyword) {
+        // Same pattern as getdata for the property list: new adapter over wulistbeanDataBeans,
         // page 1, 20 rows.
         wuPersonIdCount = 0;
-        wumShowType = 1;
-        this.cotton = cotton;
-        wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,this);
-        wugoodsadad.notifyDataSetChanged();
-        wugoodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(wugoodsadad);
-        gehome1(DataUrl.data + DataUrl.bzxwlist, 1, 20,cotton, MainActivity.session);
-        wugoodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        wuCurrentPage = 1;
+        this.searchKeyword = keyword;
+        wuListAdapter = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,this);
+        wuListAdapter.notifyDataSetChanged();
+        wuListAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(wuListAdapter);
+        gehome1(DataUrl.data + DataUrl.bzxwlist, 1, 20,keyword, MainActivity.session);
+        wuListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -415,7 +415,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
 
     //被执行人list
     private void gehome(String url,int page, int pageSize,String contest,String token){
-        final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
+        final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils
                 .url(url)
                 .multiPart()
@@ -430,7 +430,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                         String result = task.result();
                         // An answer for a list that a search or tab switch has since reloaded is
                         // dropped.
-                        if (adapter!=goodsadad){
+                        if (adapter!=listAdapter){
                             return;
                         }
                         if (!TextUtils.isEmpty(result)) {
@@ -456,13 +456,13 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                                 // Appends rather than replaces, so each page grows the list. A
                                 // fresh search relies on the caller having cleared it.
                                 listbeanDataBeans.addAll(listbean);
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // With only one page there is nothing more to load, so the adapter
                                 // is told loading has ended.
                                 if (panduanyeshu==1){
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 }else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 // An empty result shows ss.
                                 if (count==0){
@@ -475,7 +475,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                             }
                         }else {
                             // An empty response body also ends loading.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
 
                     }
@@ -484,18 +484,18 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                         Log.v("错误",String.valueOf(e));
-                        if (adapter!=goodsadad){
+                        if (adapter!=listAdapter){
                             return;
                         }
-                        mShowType--;
-                        goodsadad.loadMoreComplete();
+                        currentPage--;
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Xuanshangzhixing.this,"数据加载失败",Toast.LENGTH_LONG).show();
                     }
                 });
     }
     //这个是被执行人钱
     private void gehome1(String url,int page, int pageSize,String contest,String token){
-        final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wugoodsadad;
+        final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wuListAdapter;
         MainActivity.httpUtils
                 .url(url)
                 .multiPart()
@@ -508,7 +508,7 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {
                         String result = task.result();
-                        if (adapter!=wugoodsadad){
+                        if (adapter!=wuListAdapter){
                             return;
                         }
                         if (!TextUtils.isEmpty(result)) {
@@ -530,12 +530,12 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
 
                                 }
                                 wulistbeanDataBeans.addAll(wulistbean);
-                                wugoodsadad.notifyDataSetChanged();
+                                wuListAdapter.notifyDataSetChanged();
                                 // A single page of property results ends loading at once.
                                 if (wupanduanyeshu==1){
-                                    wugoodsadad.loadMoreEnd();
+                                    wuListAdapter.loadMoreEnd();
                                 }else {
-                                    wugoodsadad.loadMoreComplete();
+                                    wuListAdapter.loadMoreComplete();
                                 }
                                 if (wucount==0){
                                     ss.setVisibility(View.VISIBLE);
@@ -546,18 +546,18 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                                 Toast.makeText(Activity_Xuanshangzhixing.this,wulist.getMsg(),Toast.LENGTH_LONG).show();
                             }
                         }else {
-                            wugoodsadad.loadMoreEnd();
+                            wuListAdapter.loadMoreEnd();
                         }
 
                     }
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
                         Log.v("错误",String.valueOf(e));
-                        if (adapter!=wugoodsadad){
+                        if (adapter!=wuListAdapter){
                             return;
                         }
-                        wumShowType--;
-                        wugoodsadad.loadMoreComplete();
+                        wuCurrentPage--;
+                        wuListAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Xuanshangzhixing.this,"数据加载失败",Toast.LENGTH_LONG).show();
                     }
                 });

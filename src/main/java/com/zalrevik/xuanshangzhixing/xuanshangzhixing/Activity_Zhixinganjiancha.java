@@ -42,26 +42,26 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
     private List<json_zhixinganjiancha.DataBean.ListBean> listbean;
     private List<json_zhixinganjiancha.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     private RecyclerView recyclerView;
-    BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> listAdapter;
     private ImageView search;
     private EditText edit_query;
-    private String cotton;
+    private String searchKeyword;
     private NestedScrollView laolaiscro;
     /**
-     * Next free slot in person_id1. getgata resets it so ids line up with positions again.
+     * Next free slot in person_id1. getdata resets it so ids line up with positions again.
      */
-    int t = 0;
+    int personIdCount = 0;
     /**
      * Maps list position to record id, filled in response order by getanjian and read on item tap.
      * It is static, so the detail screen and other code can reach it without an intent extra.
      */
     public static int[] person_id1 = new int[10000];
-    int t1 = 0;
+    int wuPersonIdCount = 0;
     /**
      * Page number last requested. It is 1 after a new search and goes up by one on each bottom
      * scroll.
      */
-    private int mShowType = 1;
+    private int currentPage = 1;
     private int listsize;
     /**
      * page_count from the last response, so paging stops after that page.
@@ -104,29 +104,29 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
         });
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         // First load uses an empty keyword.
-        getgata("");
+        getdata("");
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the keyboard search action is consumed. Other actions return false so
                 // default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    mShowType = 1;
-                    cotton = edit_query.getText().toString();
-                    if (cotton==null){
-                        cotton="";
+                    currentPage = 1;
+                    searchKeyword = edit_query.getText().toString();
+                    if (searchKeyword==null){
+                        searchKeyword="";
                     }
                     if (listbeanDataBeans == null) {
-                        getgata(cotton);
+                        getdata(searchKeyword);
                     } else {
                         // Old rows are cleared before page 1 of the new query, otherwise the new
                         // results would be appended after them.
                         listbeanDataBeans.clear();
-                        if (goodsadad != null) {
-                            goodsadad.notifyDataSetChanged();
-                            getgata(cotton);
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                            getdata(searchKeyword);
                         } else {
-                            getgata(cotton);
+                            getdata(searchKeyword);
                         }
                     }
                     return true;
@@ -137,18 +137,18 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mShowType = 1;
+                currentPage = 1;
                 // Same reset-and-reload path as the keyboard search action.
-                cotton = edit_query.getText().toString();
+                searchKeyword = edit_query.getText().toString();
                 if (listbeanDataBeans == null) {
-                    getgata(cotton);
+                    getdata(searchKeyword);
                 } else {
                     listbeanDataBeans.clear();
-                    if (goodsadad != null) {
-                        goodsadad.notifyDataSetChanged();
-                        getgata(cotton);
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
+                        getdata(searchKeyword);
                     } else {
-                        getgata(cotton);
+                        getdata(searchKeyword);
                     }
                 }
             }
@@ -202,8 +202,8 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                 if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && recyclerView.isEnabled()) {
                     Log.i("TAG111", "BOTTOM SCROLL");
                     // The next page keeps the keyword of the search that loaded the list.
-                    if (cotton == null) {
-                        cotton = "";
+                    if (searchKeyword == null) {
+                        searchKeyword = "";
                     }
                     recyclerView.setEnabled(false);
                     // Waits 1000 ms before asking for the next page.
@@ -211,14 +211,14 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                         @Override
                         public void run() {
                             recyclerView.setEnabled(true);
-                            mShowType++;
-                            // Same as mShowType <= panduanyeshu. With page_count 3, bottom scrolls
-                            // fetch pages 2 and 3, and the next one ends loading.
-                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
+                            currentPage++;
+                            // Same as currentPage <= panduanyeshu. With page_count 3, bottom
+                            // scrolls fetch pages 2 and 3, and the next one ends loading.
+                            if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
                                 String a = DataUrl.data + DataUrl.zhixingancha;
-                                getanjian(a, mShowType, 20, cotton, MainActivity.session);
+                                getanjian(a, currentPage, 20, searchKeyword, MainActivity.session);
                             } else {
-                                goodsadad.loadMoreEnd();
+                                listAdapter.loadMoreEnd();
                             }
                         }
                     }, 1000);
@@ -230,17 +230,17 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
      * Binds a new adapter to the shared list and requests page 1, 20 per page. The load-more
      * listener is empty because the scroll listener does the paging.
      */
-    private void getgata(String shuju) {
+    private void getdata(String shuju) {
         // 列表重新开始，位置与id的对应关系从头记录
-        t = 0;
-        goodsadad = new zhixinganjiancha_adapter(R.layout.zhixinganjiancha_item, listbeanDataBeans, this);
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+        personIdCount = 0;
+        listAdapter = new zhixinganjiancha_adapter(R.layout.zhixinganjiancha_item, listbeanDataBeans, this);
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
 
         String a = DataUrl.data + DataUrl.zhixingancha;
         getanjian(a, 1, 20, shuju, MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -254,7 +254,7 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
      * current list.
      */
     private void getanjian(String a,int yeshu,int yeshuliang, String query,String token) {
-        final BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> adapter = goodsadad;
+        final BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils.url(a)
                 .multiPart()
                 .params("page", String.valueOf(yeshu),
@@ -267,7 +267,7 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                     public void onSucceed(HttpUtils.Task task) {
                         String data = task.result();
                         // An answer for a list that a new search has since replaced is dropped.
-                        if (adapter != goodsadad) {
+                        if (adapter != listAdapter) {
                             return;
                         }
                         if (!TextUtils.isEmpty(data)) {
@@ -280,20 +280,20 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                                 listsize = listbean.size();
                                 for (json_zhixinganjiancha.DataBean.ListBean listData : listbean){
                                     // At most count ids are recorded in total across all pages.
-                                    if (t < count) {
-                                        person_id1[t] = listData.getId();
-                                        t++;
+                                    if (personIdCount < count) {
+                                        person_id1[personIdCount] = listData.getId();
+                                        personIdCount++;
                                     }
                                 }
                                 listbeanDataBeans.addAll(listbean);
 
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // With a single page there is nothing more to load. Otherwise the
                                 // footer is reset for the next page.
                                 if (panduanyeshu == 1) {
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 } else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 // The empty view shows when the total is 0 or the server returns a
                                 // code other than 1.
@@ -306,18 +306,18 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                             }
                         }else{
                             // An empty response body ends loading.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
                     @Override
                     public void onFailed(HttpUtils.Task task, HttpUtils.HttpException e) {
-                        if (adapter != goodsadad) {
+                        if (adapter != listAdapter) {
                             return;
                         }
                         // The page is stepped back, so the next bottom hit asks for it again.
-                        mShowType--;
-                        goodsadad.loadMoreComplete();
+                        currentPage--;
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Zhixinganjiancha.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -36,18 +36,18 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
 
     private List<json_zhixingdongtai.DataBean.ListBean> listbean;
     /**
-     * Next free slot in person_id1. It is not reset here, and getgata runs once per instance.
+     * Next free slot in person_id1. It is not reset here, and getdata runs once per instance.
      */
-    int t = 0;
+    int personIdCount = 0;
     private List<json_zhixingdongtai.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     private RecyclerView recyclerView;
-    BaseQuickAdapter<json_zhixingdongtai.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_zhixingdongtai.DataBean.ListBean, BaseViewHolder> listAdapter;
     /**
      * Position-to-id table for this list, separate from the case query's table.
      */
     public static int[] person_id1 = new int[10000];
     private NestedScrollView laolaiscro;
-    private int mShowType = 1;
+    private int currentPage = 1;
     private int listsize;
     int panduanyeshu = 0;
     private ImageView imageView;
@@ -90,7 +90,7 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
 
         });
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
-        getgata("");
+        getdata("");
     }
 
     @Override
@@ -150,13 +150,14 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                         @Override
                         public void run() {
                             recyclerView.setEnabled(true);
-                            mShowType++;
-                            // Same as mShowType <= panduanyeshu. Past the last page, loading ends.
-                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
+                            currentPage++;
+                            // Same as currentPage <= panduanyeshu. Past the last page, loading
+                            // ends.
+                            if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
                                 String a = DataUrl.data + DataUrl.DongtaiList;
-                                getzhixing(a, mShowType, 20, MainActivity.session);
+                                getzhixing(a, currentPage, 20, MainActivity.session);
                             } else {
-                                goodsadad.loadMoreEnd();
+                                listAdapter.loadMoreEnd();
                             }
                         }
                     }, 1000);
@@ -169,15 +170,15 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
      * Binds the adapter to the shared list and requests page 1, 20 per page. The argument is not
      * sent. The load-more listener is empty because the scroll listener does the paging.
      */
-    private void getgata(String shuju) {
-        goodsadad = new dongtai_adapter(R.layout.zhixingdongtai_item, listbeanDataBeans, this);
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+    private void getdata(String shuju) {
+        listAdapter = new dongtai_adapter(R.layout.zhixingdongtai_item, listbeanDataBeans, this);
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
 
         String a = DataUrl.data + DataUrl.DongtaiList;
         getzhixing(a, 1, 20, MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -208,20 +209,20 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                                 listsize = listbean.size();
                                 for (json_zhixingdongtai.DataBean.ListBean listData : listbean) {
                                     // At most count ids are recorded in total across all pages.
-                                    if (t < count) {
-                                        person_id1[t] = listData.getId();
-                                        t++;
+                                    if (personIdCount < count) {
+                                        person_id1[personIdCount] = listData.getId();
+                                        personIdCount++;
                                     }
                                 }
                                 listbeanDataBeans.addAll(listbean);
 
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // With a single page there is nothing more to load. Otherwise the
                                 // footer is reset for the next page.
                                 if (panduanyeshu == 1) {
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 } else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 if (count == 0) {
                                     ss.setVisibility(View.VISIBLE);
@@ -231,7 +232,7 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                                 Toast.makeText(Activity_Zhixingdongtai.this, json_anjian.getMsg(), Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
@@ -240,8 +241,8 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                         // A failure keeps the list's current rows and steps the page back, so the
                         // next bottom hit asks for it again.
                         Log.v("错误", String.valueOf(e));
-                        mShowType--;
-                        goodsadad.loadMoreComplete();
+                        currentPage--;
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(Activity_Zhixingdongtai.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -67,7 +67,7 @@ public class Fragment_Home extends BaseFragment {
     private List<json_homelist.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     private List<json_homelist.DataBean.ListBean> listbean;
     private int listsize;
-    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> listAdapter;
     private TextView xuanshang;
     private TextView zongjine;
     private TextView anjian;
@@ -75,13 +75,13 @@ public class Fragment_Home extends BaseFragment {
     private NoticeView noticeView;
     private List<String> noticessss;
     ZProgressHUD progressHUD = null;
-    int t = 0;
+    int personIdCount = 0;
     /**
      * Static and shared across instances. Holds the ids of loaded list items by position for the
      * detail screen.
      */
     public static int[] person_id = new int[10000];
-    private int mShowType = 1;
+    private int currentPage = 1;
     int panduanyeshu = 0;
     private boolean sst = false;
     private NestedScrollView laolaiscro;
@@ -102,16 +102,16 @@ public class Fragment_Home extends BaseFragment {
                     // The old items are dropped before getdata() builds a fresh adapter, so the
                     // reloaded page 1 is not appended to stale rows.
                     listbeanDataBeans.clear();
-                    if (goodsadad != null) {
-                        goodsadad.notifyDataSetChanged();
-                        mShowType = 1;
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
+                        currentPage = 1;
                         getdata();
                     } else {
-                        mShowType = 1;
+                        currentPage = 1;
                         getdata();
                     }
                 } else {
-                    mShowType = 1;
+                    currentPage = 1;
                     getdata();
                 }
             }
@@ -224,21 +224,21 @@ public class Fragment_Home extends BaseFragment {
     }
 
     private void getdata() {
-        mShowType = 1;
+        currentPage = 1;
         panduanyeshu = 1;
-        t = 0;
+        personIdCount = 0;
         // A new adapter is bound to the same backing list on every reload, the page counters
         // start again at 1 and the id counter at 0.
-        goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans, getActivity());
-        goodsadad.notifyDataSetChanged();//刷新数据
+        listAdapter = new home_adapter(R.layout.home_reitem, listbeanDataBeans, getActivity());
+        listAdapter.notifyDataSetChanged();//刷新数据
 
-        goodsadad.openLoadAnimation(8);
-        recyclerView1.setAdapter(goodsadad);
+        listAdapter.openLoadAnimation(8);
+        recyclerView1.setAdapter(listAdapter);
         // Always requests page 1 with 20 items and an empty keyword.
         gehome(DataUrl.data + DataUrl.shouye, 1, 20, "", MainActivity.session);
 
 //        尾部刷新
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
@@ -306,13 +306,13 @@ public class Fragment_Home extends BaseFragment {
                         public void run() {
                             // The page number advances on every bottom hit, even after loading has
                             // ended.
-                            mShowType++;
+                            currentPage++;
                             //在这里请求数据
                             //请求数据完成后关闭加载完成
-                            if (mShowType >= panduanyeshu && (mShowType != panduanyeshu)) {
-                                goodsadad.loadMoreEnd();
+                            if (currentPage >= panduanyeshu && (currentPage != panduanyeshu)) {
+                                listAdapter.loadMoreEnd();
                             } else {
-                                gehome(DataUrl.data + DataUrl.shouye, mShowType, 20, "", MainActivity.session);
+                                gehome(DataUrl.data + DataUrl.shouye, currentPage, 20, "", MainActivity.session);
                             }
                         }
                     }, 1000);//1秒延时
@@ -408,27 +408,27 @@ public class Fragment_Home extends BaseFragment {
                                 panduanyeshu = json_homelist.getData().getPage_count();
                                 listsize = listbean.size();
                                 // Ids are written at the same index as the item's position in the
-                                // accumulated list, so an item tap can find its id by position. t
-                                // advances only while below the server's total count.
+                                // accumulated list, so an item tap can find its id by position.
+                                // personIdCount advances only while below the server's total count.
                                 for (json_homelist.DataBean.ListBean listbean1 : listbean) {
-                                    if (t < count) {
-                                        person_id[t] = listbean1.getId();
-                                        t++;
+                                    if (personIdCount < count) {
+                                        person_id[personIdCount] = listbean1.getId();
+                                        personIdCount++;
                                     }
 
                                 }
                                 // Pages are appended to the list the adapter holds, so page 2
                                 // follows page 1 rather than replacing it.
                                 listbeanDataBeans.addAll(listbean);//刷新数据
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // A single page means nothing more to load. Otherwise the footer
                                 // is reset so later bottom hits can fetch again.
                                 if (panduanyeshu == 1) {
                                     //                        完成界面关闭
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 } else {
                                     // 尾部刷新
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 // An empty result shows the ss layout. It is also made visible in
                                 // initView.
@@ -446,7 +446,7 @@ public class Fragment_Home extends BaseFragment {
                             }
                         } else {
                             // An empty body stops further loading.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
@@ -458,9 +458,9 @@ public class Fragment_Home extends BaseFragment {
                         }
                         // The page that failed is asked for again on the next bottom hit.
                         if (fen > 1) {
-                            mShowType = fen - 1;
+                            currentPage = fen - 1;
                         }
-                        goodsadad.loadMoreComplete();
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });

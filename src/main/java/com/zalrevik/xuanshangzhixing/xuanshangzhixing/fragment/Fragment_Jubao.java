@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Screen with three totals from the stats endpoint and one list that shows either of two paged
- * result sets. Field type picks the set: 0 uses getgata, gehome and listbeanDataBeans, 1 uses
+ * result sets. Field type picks the set: 0 uses getdata, gehome and listbeanDataBeans, 1 uses
  * getdata1, gehome1 and wulistbeanDataBeans. Both sets share the same RecyclerView, search box and
  * bottom-of-scroll paging.
  */
@@ -58,7 +58,7 @@ public class Fragment_Jubao extends BaseFragment {
     private TextView beizhixingcai;
     int type =0;
     private EditText edit_query;
-    private String cotton;
+    private String searchKeyword;
     private NestedScrollView laolaiscro;
     private RecyclerView recyclerView;
     private List<json_homelist.DataBean.ListBean> listbean;
@@ -72,19 +72,19 @@ public class Fragment_Jubao extends BaseFragment {
     public static int[] person_id1 = new int[10000];
     public static int[] wuperson_id1= new int[10000];
     public static int reitem1;
-    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> listAdapter;
     private List<json_homelist.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     private String keywords;
-    int t=0;
-    int t1 =0;
-    private int mShowType=1;
+    int personIdCount=0;
+    int wuPersonIdCount =0;
+    private int currentPage=1;
     int panduanyeshu =0;
     private List<json_beizhixingwulist.DataBean.ListBean> wulistbean;
     private int wucount;
-    BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> wugoodsadad;
+    BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> wuListAdapter;
     private List<json_beizhixingwulist.DataBean.ListBean> wulistbeanDataBeans= new LinkedList<>();
     int wut =0;
-    private int wumShowType=1;
+    private int wuCurrentPage=1;
     int wupanduanyeshu =0;
     private int wulistsize;
     public static int wureitem1;
@@ -148,14 +148,14 @@ public class Fragment_Jubao extends BaseFragment {
                 type =0;
                 if(listbeanDataBeans !=null){
                     listbeanDataBeans.clear();
-                    if(goodsadad !=null){
-                        goodsadad.notifyDataSetChanged();
-                        getgata("");
+                    if(listAdapter !=null){
+                        listAdapter.notifyDataSetChanged();
+                        getdata("");
                     }else{
-                        getgata("");
+                        getdata("");
                     }
                 }else{
-                    getgata("");
+                    getdata("");
                 }
             }
         });
@@ -169,8 +169,8 @@ public class Fragment_Jubao extends BaseFragment {
                 type = 1;
                 if(wulistbeanDataBeans !=null){
                     wulistbeanDataBeans.clear();
-                    if(wugoodsadad !=null){
-                        wugoodsadad.notifyDataSetChanged();
+                    if(wuListAdapter !=null){
+                        wuListAdapter.notifyDataSetChanged();
                         getdata1("");
                     }else{
                         getdata1("");
@@ -197,7 +197,7 @@ public class Fragment_Jubao extends BaseFragment {
         });
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 20, true));
         // The first page of list 0 loads on start, which matches the initial type 0.
-        getgata("");
+        getdata("");
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -206,38 +206,38 @@ public class Fragment_Jubao extends BaseFragment {
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     // The page counter goes back to 1 for a new search, so bottom-of-scroll paging
                     // starts again from page 2.
-                    mShowType =1;
+                    currentPage =1;
                     if(type ==0){
-                        cotton = edit_query.getText().toString();
-                        if(cotton ==null){
-                            cotton = "";
+                        searchKeyword = edit_query.getText().toString();
+                        if(searchKeyword ==null){
+                            searchKeyword = "";
                         }
                         if(listbeanDataBeans !=null){
                             listbeanDataBeans.clear();
-                            if(goodsadad !=null){
-                                goodsadad.notifyDataSetChanged();
-                                getgata(cotton);
+                            if(listAdapter !=null){
+                                listAdapter.notifyDataSetChanged();
+                                getdata(searchKeyword);
                             }else{
-                                getgata(cotton);
+                                getdata(searchKeyword);
                             }
                         }else{
-                            getgata(cotton);
+                            getdata(searchKeyword);
                         }
                     }else if(type ==1){
-                        cotton = edit_query.getText().toString();
-                        if(cotton ==null){
-                            cotton = "";
+                        searchKeyword = edit_query.getText().toString();
+                        if(searchKeyword ==null){
+                            searchKeyword = "";
                         }
                         if(wulistbeanDataBeans !=null){
                             wulistbeanDataBeans.clear();
-                            if(wugoodsadad !=null){
-                                wugoodsadad.notifyDataSetChanged();
-                                getdata1(cotton);
+                            if(wuListAdapter !=null){
+                                wuListAdapter.notifyDataSetChanged();
+                                getdata1(searchKeyword);
                             }else{
-                                getdata1(cotton);
+                                getdata1(searchKeyword);
                             }
                         }else{
-                            getdata1(cotton);
+                            getdata1(searchKeyword);
                         }
                     }
 
@@ -249,38 +249,38 @@ public class Fragment_Jubao extends BaseFragment {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mShowType =1;
+                currentPage =1;
                 if(type ==0){
-                    cotton = edit_query.getText().toString();
-                    if(cotton ==null){
-                        cotton = "";
+                    searchKeyword = edit_query.getText().toString();
+                    if(searchKeyword ==null){
+                        searchKeyword = "";
                     }
                     if(listbeanDataBeans !=null){
                         listbeanDataBeans.clear();
-                        if(goodsadad !=null){
-                            goodsadad.notifyDataSetChanged();
-                            getgata(cotton);
+                        if(listAdapter !=null){
+                            listAdapter.notifyDataSetChanged();
+                            getdata(searchKeyword);
                         }else{
-                            getgata(cotton);
+                            getdata(searchKeyword);
                         }
                     }else{
-                        getgata(cotton);
+                        getdata(searchKeyword);
                     }
                 }else if(type ==1){
-                    cotton = edit_query.getText().toString();
-                    if(cotton ==null){
-                        cotton = "";
+                    searchKeyword = edit_query.getText().toString();
+                    if(searchKeyword ==null){
+                        searchKeyword = "";
                     }
                     if(wulistbeanDataBeans !=null){
                         wulistbeanDataBeans.clear();
-                        if(wugoodsadad !=null){
-                            wugoodsadad.notifyDataSetChanged();
-                            getdata1(cotton);
+                        if(wuListAdapter !=null){
+                            wuListAdapter.notifyDataSetChanged();
+                            getdata1(searchKeyword);
                         }else{
-                            getdata1(cotton);
+                            getdata1(searchKeyword);
                         }
                     }else{
-                        getdata1(cotton);
+                        getdata1(searchKeyword);
                     }
                 }
             }
@@ -310,9 +310,9 @@ public class Fragment_Jubao extends BaseFragment {
 
 
                     if (type == 0) {
-                        cotton = edit_query.getText().toString();
-                        if (cotton == null) {
-                            cotton = "";
+                        searchKeyword = edit_query.getText().toString();
+                        if (searchKeyword == null) {
+                            searchKeyword = "";
                         }
                         // The next page is requested after a fixed 1000 ms delay on the UI thread,
                         // so the response handlers can touch views directly.
@@ -323,30 +323,30 @@ public class Fragment_Jubao extends BaseFragment {
                                 // The counter is advanced before the bound check, so after the
                                 // last page it stays one past panduanyeshu. Later bottom scrolls
                                 // keep incrementing it until a reload of page 1 resets it to 1.
-                                mShowType++;
+                                currentPage++;
                                 // Pages are 1-based and inclusive. With panduanyeshu 3, pages 2
                                 // and 3 are fetched and the next bottom scroll ends loading.
-                                if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
-                                    gehome(DataUrl.data + DataUrl.shouye, mShowType, 20, cotton, MainActivity.session);
+                                if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
+                                    gehome(DataUrl.data + DataUrl.shouye, currentPage, 20, searchKeyword, MainActivity.session);
                                 } else {
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 }
                             }
                         }, 1000);
                     } else if (type == 1) {
-                        cotton = edit_query.getText().toString();
-                        if (cotton == null) {
-                            cotton = "";
+                        searchKeyword = edit_query.getText().toString();
+                        if (searchKeyword == null) {
+                            searchKeyword = "";
                         }
                         recyclerView.setEnabled(false);
                         recyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                wumShowType++;
-                                if (wumShowType < wupanduanyeshu || wumShowType == wupanduanyeshu) {
-                                    gehome1(DataUrl.data + DataUrl.bzxwlist, wumShowType, 20, cotton, MainActivity.session);
+                                wuCurrentPage++;
+                                if (wuCurrentPage < wupanduanyeshu || wuCurrentPage == wupanduanyeshu) {
+                                    gehome1(DataUrl.data + DataUrl.bzxwlist, wuCurrentPage, 20, searchKeyword, MainActivity.session);
                                 } else {
-                                    wugoodsadad.loadMoreEnd();
+                                    wuListAdapter.loadMoreEnd();
                                 }
                             }
                         }, 1000);
@@ -387,17 +387,17 @@ public class Fragment_Jubao extends BaseFragment {
                 getdata1("");
             }else if(listbeanDataBeans !=null){
                 listbeanDataBeans.clear();
-                if(goodsadad !=null){
-                    goodsadad.notifyDataSetChanged();
-                    mShowType =1;
-                    getgata("");
+                if(listAdapter !=null){
+                    listAdapter.notifyDataSetChanged();
+                    currentPage =1;
+                    getdata("");
                 }else{
-                    mShowType =1;
-                    getgata("");
+                    currentPage =1;
+                    getdata("");
                 }
             }else{
-                mShowType =1;
-                getgata("");
+                currentPage =1;
+                getdata("");
             }
 
         } else {
@@ -409,19 +409,19 @@ public class Fragment_Jubao extends BaseFragment {
 
     //获取首页的数据
 
-    private void getgata(final String keyword) {
+    private void getdata(final String keyword) {
         // A new adapter is built over the same shared list on every call, so the caller must clear
         // listbeanDataBeans first or earlier rows stay in place.
-        t = 0;
-        mShowType = 1;
-        goodsadad = new home_adapter(R.layout.home_reitem, listbeanDataBeans,getActivity());
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+        personIdCount = 0;
+        currentPage = 1;
+        listAdapter = new home_adapter(R.layout.home_reitem, listbeanDataBeans,getActivity());
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         // Always fetches page 1 with 20 rows. Later pages come from the scroll listener, not from
         // the load-more callback below, which is left empty.
         gehome(DataUrl.data + DataUrl.shouye, 1, 20, keyword, MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }
@@ -429,14 +429,14 @@ public class Fragment_Jubao extends BaseFragment {
         });
     }
     private void getdata1(final String keyword) {
-        t1 = 0;
-        wumShowType = 1;
-        wugoodsadad = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,getActivity());
-        wugoodsadad.notifyDataSetChanged();
-        wugoodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(wugoodsadad);
+        wuPersonIdCount = 0;
+        wuCurrentPage = 1;
+        wuListAdapter = new home_adapter1(R.layout.home_reitem1, wulistbeanDataBeans,getActivity());
+        wuListAdapter.notifyDataSetChanged();
+        wuListAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(wuListAdapter);
         gehome1(DataUrl.data + DataUrl.bzxwlist, 1, 20, keyword, MainActivity.session);
-        wugoodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        wuListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }
@@ -496,26 +496,26 @@ public class Fragment_Jubao extends BaseFragment {
                                         // one computed on the line above.
                                         panduanyeshu = json_homelist1.getData().getPage_count();
                                         listsize = listbean.size();//确定了当前recyclerview里面现有个item
-                                        // Ids go in at the running index t, which keeps counting
-                                        // across pages, so index matches the row's adapter
+                                        // Ids go in at the running index personIdCount, which keeps
+                                        // counting across pages, so index matches the row's adapter
                                         // position. For example, after two 20-row pages, rows 0 to
                                         // 39 have ids. Only rows below count receive a slot.
                                         for(json_homelist.DataBean.ListBean listBeans: listbean){
-                                            if(t<count){
-                                                person_id1[t]=listBeans.getId();
-                                                t++;
+                                            if(personIdCount<count){
+                                                person_id1[personIdCount]=listBeans.getId();
+                                                personIdCount++;
                                             }
                                         }
                                         // New rows are appended, not swapped in, so page 2 and
                                         // later extend what is already shown.
                                         listbeanDataBeans.addAll(listbean);
-                                        goodsadad.notifyDataSetChanged();
+                                        listAdapter.notifyDataSetChanged();
                                         // A single page means no more to load. Otherwise the
                                         // adapter is told this load finished.
                                         if(panduanyeshu ==1){
-                                            goodsadad.loadMoreEnd();
+                                            listAdapter.loadMoreEnd();
                                         }else{
-                                            goodsadad.loadMoreComplete();
+                                            listAdapter.loadMoreComplete();
                                         }
                                         if(count ==0){
                                             ss.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class Fragment_Jubao extends BaseFragment {
                                     }
                                 }else{
                                     // An empty body is treated as the end of the list.
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 }
                             }
 
@@ -546,9 +546,9 @@ public class Fragment_Jubao extends BaseFragment {
                                     progressHUD.dismiss();
                                 }
                                 if(page >1){
-                                    mShowType = page -1;
+                                    currentPage = page -1;
                                 }
-                                goodsadad.loadMoreComplete();
+                                listAdapter.loadMoreComplete();
                                 Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -579,19 +579,20 @@ public class Fragment_Jubao extends BaseFragment {
                                         wupanduanyeshu = json_beizhixingwulist1.getData().getPage_count();
                                         wulistsize = wulistbean.size();//确定了当前recyclerview里面现有个item
                                         // Runs the same position-to-id mapping as list 0, using
-                                        // counter t1 and wuperson_id1, capped at wucount.
+                                        // counter wuPersonIdCount and wuperson_id1, capped at
+                                        // wucount.
                                         for(json_beizhixingwulist.DataBean.ListBean listBeans: wulistbean){
-                                            if(t1<wucount){
-                                                wuperson_id1[t1]=listBeans.getId();
-                                                t1++;
+                                            if(wuPersonIdCount<wucount){
+                                                wuperson_id1[wuPersonIdCount]=listBeans.getId();
+                                                wuPersonIdCount++;
                                             }
                                         }
                                         wulistbeanDataBeans.addAll(wulistbean);
-                                        wugoodsadad.notifyDataSetChanged();
+                                        wuListAdapter.notifyDataSetChanged();
                                         if(wupanduanyeshu ==1){
-                                            wugoodsadad.loadMoreEnd();
+                                            wuListAdapter.loadMoreEnd();
                                         }else{
-                                            wugoodsadad.loadMoreComplete();
+                                            wuListAdapter.loadMoreComplete();
                                         }
                                         if(wucount ==0){
                                             ss.setVisibility(View.VISIBLE);
@@ -601,7 +602,7 @@ public class Fragment_Jubao extends BaseFragment {
                                         Toast.makeText(getActivity(), json_beizhixingwulist1.getMsg(), Toast.LENGTH_LONG).show();
                                     }
                                 }else{
-                                    wugoodsadad.loadMoreEnd();
+                                    wuListAdapter.loadMoreEnd();
                                 }
                             }
 
@@ -609,9 +610,9 @@ public class Fragment_Jubao extends BaseFragment {
                             public void onFailed(HttpUtils.Task task, HttpUtils.HttpException exception) {
                                 Log.v("错误",String.valueOf(exception));
                                 if(page >1){
-                                    wumShowType = page -1;
+                                    wuCurrentPage = page -1;
                                 }
-                                wugoodsadad.loadMoreComplete();
+                                wuListAdapter.loadMoreComplete();
                                 Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                             }
                         });

@@ -38,21 +38,21 @@ import java.util.List;
  * bottom requests the next page.
  */
 public class fragment_jubaoing extends BaseHomeFragment {
-    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> listAdapter;
     ZProgressHUD progressHUD;
     private RecyclerView recyclerView;
     private int listsize;
-    int t = 0;
+    int personIdCount = 0;
     private NestedScrollView laolaiscro;
     private List<json_myjubao.DataBean.ListBean> listbean;
     private List<json_myjubao.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     /**
-     * person_id, typeinttype and jubaocid are parallel arrays indexed by list position; slot t
-     * holds the t-th item received across all pages.
+     * person_id, typeinttype and jubaocid are parallel arrays indexed by list position, filled
+     * through personIdCount in the order items arrive across all pages.
      */
     private int[] person_id = new int[10000];
     private LinearLayout ss;
-    private int mShowType = 1;
+    private int currentPage = 1;
     private int count;
     int panduanyeshu = 0;
     private int[] typeinttype;
@@ -134,14 +134,14 @@ public class fragment_jubaoing extends BaseHomeFragment {
                         @Override
                         public void run() {
                             // The page number grows on every bottom hit, even after the last page.
-                            // The test amounts to mShowType > panduanyeshu. With 3 pages, pages 2
+                            // The test amounts to currentPage > panduanyeshu. With 3 pages, pages 2
                             // and 3 are fetched and the fourth hit ends loading.
-                            mShowType = mShowType + 1;
-                            if (mShowType >= panduanyeshu && mShowType != panduanyeshu) {
-                                goodsadad.loadMoreEnd();
+                            currentPage = currentPage + 1;
+                            if (currentPage >= panduanyeshu && currentPage != panduanyeshu) {
+                                listAdapter.loadMoreEnd();
                             } else {
                                 // Later pages are requested 20 at a time.
-                                gehome(DataUrl.data+DataUrl.myjubaourl, mShowType, 20, 0, MainActivity.session);
+                                gehome(DataUrl.data+DataUrl.myjubaourl, currentPage, 20, 0, MainActivity.session);
                             }
                         }
                     }, 1000);
@@ -181,16 +181,16 @@ public class fragment_jubaoing extends BaseHomeFragment {
                     if (listbeanDataBeans != null) {
                         // Emptied first so the rebuilt adapter starts without the previous items.
                         listbeanDataBeans.clear();//清空列表
-                        if (goodsadad != null) {
-                            goodsadad.notifyDataSetChanged();
-                            mShowType = 1;
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                            currentPage = 1;
                             getdata();
                         } else {
-                            mShowType = 1;
+                            currentPage = 1;
                             getdata();
                         }
                     } else {
-                        mShowType = 1;
+                        currentPage = 1;
                         getdata();
                     }
                 } else {
@@ -248,27 +248,27 @@ public class fragment_jubaoing extends BaseHomeFragment {
                                     typeinttype = Arrays.copyOf(typeinttype, count);
                                 }
                                 for (json_myjubao.DataBean.ListBean bean : listbean) {
-                                    // t is the next free slot and runs on across pages. Limiting
-                                    // it to count keeps writes inside typeinttype. With count 25
-                                    // and pages of 20, page 1 fills slots 0–19 and page 2 fills
-                                    // slots 20–24.
-                                    if (t < count) {
-                                        person_id[t] = bean.getId();
-                                        typeinttype[t] = bean.getType();
-                                        jubaocid[t] = bean.getCid();
-                                        t = t + 1;
+                                    // personIdCount is the next free slot and runs on across pages.
+                                    // Limiting it to count keeps writes inside typeinttype. With
+                                    // count 25 and pages of 20, page 1 fills slots 0–19 and page 2
+                                    // fills slots 20–24.
+                                    if (personIdCount < count) {
+                                        person_id[personIdCount] = bean.getId();
+                                        typeinttype[personIdCount] = bean.getType();
+                                        jubaocid[personIdCount] = bean.getCid();
+                                        personIdCount = personIdCount + 1;
                                     }
                                 }
 
                                 // Appended after the arrays are filled, so list positions and
                                 // array slots line up.
                                 listbeanDataBeans.addAll(listbean);
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // A single page means there is nothing more to load.
                                 if (panduanyeshu == 1) {
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 } else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 // A count of 0 leaves ss visible.
                                 if (count == 0) {
@@ -286,7 +286,7 @@ public class fragment_jubaoing extends BaseHomeFragment {
                             }
                         } else {
                             // An empty body stops further loading.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
@@ -298,9 +298,9 @@ public class fragment_jubaoing extends BaseHomeFragment {
                             progressHUD.dismiss();
                         }
                         if (page > 1) {
-                            mShowType = page - 1;
+                            currentPage = page - 1;
                         }
-                        goodsadad.loadMoreComplete();
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -311,13 +311,13 @@ public class fragment_jubaoing extends BaseHomeFragment {
      * nothing because paging comes from the scroll listener.
      */
     private void getdata() {
-        t = 0;
-        goodsadad = new home_quanadapter(R.layout.home_reitemquanbu, listbeanDataBeans,getActivity());
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+        personIdCount = 0;
+        listAdapter = new home_quanadapter(R.layout.home_reitemquanbu, listbeanDataBeans,getActivity());
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         gehome(DataUrl.data+DataUrl.myjubaourl,1,20,0,MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }

@@ -37,21 +37,21 @@ import java.util.List;
  * fetches the next page.
  */
 public class fragment_quanbu extends BaseHomeFragment {
-    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> listAdapter;
     ZProgressHUD progressHUD;
     private RecyclerView recyclerView;
     private int listsize;
-    int t = 0;
+    int personIdCount = 0;
     private NestedScrollView laolaiscro;
     private List<json_myjubao.DataBean.ListBean> listbean;
     private List<json_myjubao.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     /**
-     * Parallel arrays indexed by list position. They hold at most 10000 entries, and slot t
-     * belongs to the t-th item received.
+     * Parallel arrays indexed by list position. They hold at most 10000 entries, and they are
+     * filled through personIdCount in the order items arrive.
      */
     private int[] person_id = new int[10000];
     private LinearLayout ss;
-    private int mShowType = 1;
+    private int currentPage = 1;
     private int count;
     int panduanyeshu = 0;
     private int[] typeinttype = new int[10000];
@@ -134,15 +134,15 @@ public class fragment_quanbu extends BaseHomeFragment {
                         @Override
                         public void run() {
                             // Incremented on every bottom hit, even past the end. The condition
-                            // equals mShowType > panduanyeshu. With page_count 2, page 2 is
+                            // equals currentPage > panduanyeshu. With page_count 2, page 2 is
                             // fetched and the next hit calls loadMoreEnd.
-                            mShowType = mShowType + 1;
-                            if (mShowType >= panduanyeshu && mShowType != panduanyeshu) {
-                                goodsadad.loadMoreEnd();
+                            currentPage = currentPage + 1;
+                            if (currentPage >= panduanyeshu && currentPage != panduanyeshu) {
+                                listAdapter.loadMoreEnd();
                             } else {
                                 // Requests 10 items per page with status 3, the same values
                                 // getdata uses for page 1.
-                                gehome(DataUrl.data+DataUrl.myjubaourl, mShowType, 10, 3, MainActivity.session);
+                                gehome(DataUrl.data+DataUrl.myjubaourl, currentPage, 10, 3, MainActivity.session);
                             }
                         }
                     }, 1000);
@@ -182,16 +182,16 @@ public class fragment_quanbu extends BaseHomeFragment {
                         // Emptied before the adapter is rebuilt, so the old items are not shown
                         // again.
                         listbeanDataBeans.clear();//清空列表
-                        if (goodsadad != null) {
-                            goodsadad.notifyDataSetChanged();
-                            mShowType = 1;
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                            currentPage = 1;
                             getdata();
                         } else {
-                            mShowType = 1;
+                            currentPage = 1;
                             getdata();
                         }
                     } else {
-                        mShowType = 1;
+                        currentPage = 1;
                         getdata();
                     }
                 } else {
@@ -241,28 +241,28 @@ public class fragment_quanbu extends BaseHomeFragment {
                                 // The server's page_count decides when the scroll handler stops.
                                 panduanyeshu = json_all.getData().getPage_count();
                                 listsize = listbean.size();
-                                // t carries on from earlier pages. The t < count check caps writes
-                                // at the server's total. With count 15 and pages of 10, page 1
-                                // fills slots 0–9 and page 2 fills slots 10–14.
+                                // personIdCount carries on from earlier pages. The personIdCount <
+                                // count check caps writes at the server's total. With count 15 and
+                                // pages of 10, page 1 fills slots 0–9 and page 2 fills slots 10–14.
                                 for (json_myjubao.DataBean.ListBean bean : listbean) {
-                                    if (t < count) {
-                                        person_id[t] = bean.getId();
-                                        typeinttype[t] = bean.getType();
-                                        jubaocid[t] = bean.getCid();
-                                        Log.v("typeinttype", String.valueOf(typeinttype[t]));
-                                        t = t + 1;
+                                    if (personIdCount < count) {
+                                        person_id[personIdCount] = bean.getId();
+                                        typeinttype[personIdCount] = bean.getType();
+                                        jubaocid[personIdCount] = bean.getCid();
+                                        Log.v("typeinttype", String.valueOf(typeinttype[personIdCount]));
+                                        personIdCount = personIdCount + 1;
                                     }
                                 }
 
                                 // Added after the arrays, keeping list positions and array slots
                                 // in step.
                                 listbeanDataBeans.addAll(listbean);
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 // With only one page, loading ends right away.
                                 if (panduanyeshu == 1) {
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 } else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 // A count of 0 leaves ss visible.
                                 if (count == 0) {
@@ -279,7 +279,7 @@ public class fragment_quanbu extends BaseHomeFragment {
                                 progressHUD.dismiss();
                             }
                         } else {
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
@@ -291,9 +291,9 @@ public class fragment_quanbu extends BaseHomeFragment {
                             progressHUD.dismiss();
                         }
                         if (page > 1) {
-                            mShowType = page - 1;
+                            currentPage = page - 1;
                         }
-                        goodsadad.loadMoreComplete();
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -304,13 +304,13 @@ public class fragment_quanbu extends BaseHomeFragment {
      * listener leaves paging to the scroll listener.
      */
     private void getdata() {
-        t = 0;
-        goodsadad = new home_quanadapter(R.layout.home_reitemquanbu, listbeanDataBeans,getActivity());
-        goodsadad.notifyDataSetChanged();
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+        personIdCount = 0;
+        listAdapter = new home_quanadapter(R.layout.home_reitemquanbu, listbeanDataBeans,getActivity());
+        listAdapter.notifyDataSetChanged();
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         gehome(DataUrl.data+DataUrl.myjubaourl,1,10,3,MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
             }

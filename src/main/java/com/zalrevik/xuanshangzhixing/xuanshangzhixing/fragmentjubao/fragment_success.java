@@ -39,18 +39,18 @@ import java.util.List;
  */
 public class fragment_success extends BaseHomeFragment {
     private RecyclerView recyclerView;
-    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> listAdapter;
     private List<json_myjubao.DataBean.ListBean> listbean;
     private List<json_myjubao.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     private LinearLayout ss;
-    int t = 0;
+    int personIdCount = 0;
     private NestedScrollView laolaiscro;
     /**
-     * Indexed by list position and filled through t in the order items arrive. Only the first
-     * count positions are ever written.
+     * Indexed by list position and filled through personIdCount in the order items arrive. Only the
+     * first count positions are ever written.
      */
     private int[] person_id = new int[10000];
-    private int mShowType = 1;
+    private int currentPage = 1;
     int panduanyeshu = 0;
     private int count;
     private int listsize;
@@ -148,14 +148,14 @@ public class fragment_success extends BaseHomeFragment {
                         @Override
                         public void run() {
 
-                            // mShowType grows on every bottom hit. With page_count 3, the hits
+                            // currentPage grows on every bottom hit. With page_count 3, the hits
                             // request pages 2 and 3. The third hit makes it 4 and only ends
                             // load-more.
-                            mShowType += 1;
-                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
-                                gehome(DataUrl.data + DataUrl.myjubaourl, mShowType, 20,1, MainActivity.session);
+                            currentPage += 1;
+                            if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
+                                gehome(DataUrl.data + DataUrl.myjubaourl, currentPage, 20,1, MainActivity.session);
                             } else {
-                                goodsadad.loadMoreEnd();
+                                listAdapter.loadMoreEnd();
                             }
                         }
                     }, 1000);
@@ -191,16 +191,16 @@ public class fragment_success extends BaseHomeFragment {
                     if (listbeanDataBeans != null) {
                         //清空旧数据
                         listbeanDataBeans.clear();
-                        if (goodsadad != null) {
-                            goodsadad.notifyDataSetChanged();
-                            mShowType = 1;
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                            currentPage = 1;
                             getdata();
                         } else {
-                            mShowType = 1;
+                            currentPage = 1;
                             getdata();
                         }
                     } else {
-                        mShowType = 1;
+                        currentPage = 1;
                         getdata();
                     }
                 } else {
@@ -240,15 +240,15 @@ public class fragment_success extends BaseHomeFragment {
                                 } else if (typeinttype.length < count) {
                                     typeinttype=Arrays.copyOf(typeinttype, count);
                                 }
-                                // The t<count check keeps writes inside typeinttype. For example,
-                                // with count 45 and 20 items per page, successive pages fill
-                                // indices 0–19, 20–39 and 40–44.
+                                // The personIdCount<count check keeps writes inside typeinttype.
+                                // For example, with count 45 and 20 items per page, successive
+                                // pages fill indices 0–19, 20–39 and 40–44.
                                 for ( json_myjubao.DataBean.ListBean listBean:listbean){
-                                    if (t<count){
-                                        person_id[t]=listBean.getId();
-                                        typeinttype[t]=listBean.getType();
-                                        jubaocid[t]=listBean.getCid();
-                                        t++;
+                                    if (personIdCount<count){
+                                        person_id[personIdCount]=listBean.getId();
+                                        typeinttype[personIdCount]=listBean.getType();
+                                        jubaocid[personIdCount]=listBean.getCid();
+                                        personIdCount++;
                                     }
 
                                 }
@@ -257,12 +257,12 @@ public class fragment_success extends BaseHomeFragment {
                                 // ended at once.
                                 listbeanDataBeans.addAll(listbean);
                                 //刷新
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 //加载完成
                                 if ( panduanyeshu==1){
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 }else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 if ( count==0){
                                     ss.setVisibility(View.VISIBLE);
@@ -280,7 +280,7 @@ public class fragment_success extends BaseHomeFragment {
                         }else {
                             // An empty body ends load-more and leaves the progress indicator
                             // showing.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
@@ -292,9 +292,9 @@ public class fragment_success extends BaseHomeFragment {
                             progressHUD.dismiss();
                         }
                         if (page > 1) {
-                            mShowType = page - 1;
+                            currentPage = page - 1;
                         }
-                        goodsadad.loadMoreComplete();
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -304,18 +304,18 @@ public class fragment_success extends BaseHomeFragment {
      * Builds a fresh adapter over the shared list, attaches it, then requests page 1.
      */
     private void getdata() {
-        t = 0;
+        personIdCount = 0;
         //item样式
-        goodsadad = new home_quanadapter(R.layout.home_reitemquanbu,
+        listAdapter = new home_quanadapter(R.layout.home_reitemquanbu,
                 listbeanDataBeans, getActivity());
-        goodsadad.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
         //开启item加载动画
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
         // The adapter is set before the request so that the response callback, which calls
-        // goodsadad, finds it non-null.
+        // listAdapter, finds it non-null.
         gehome(DataUrl.data + DataUrl.myjubaourl, 1, 20,1, MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 

@@ -39,18 +39,18 @@ import java.util.List;
  */
 public class fragment_wuxiao extends BaseHomeFragment {
     private RecyclerView recyclerView;
-    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> goodsadad;
+    BaseQuickAdapter<json_myjubao.DataBean.ListBean, BaseViewHolder> listAdapter;
     private List<json_myjubao.DataBean.ListBean> listbean;
     private List<json_myjubao.DataBean.ListBean> listbeanDataBeans = new LinkedList<>();
     private LinearLayout ss;
-    int t = 0;
+    int personIdCount = 0;
     private NestedScrollView laolaiscro;
     /**
-     * Indexed by list position and filled through t in arrival order. Only the first count
-     * positions are written.
+     * Indexed by list position and filled through personIdCount in arrival order. Only the first
+     * count positions are written.
      */
     private int[] person_id = new int[10000];
-    private int mShowType = 1;
+    private int currentPage = 1;
     int panduanyeshu = 0;
     private int count;
     private int listsize;
@@ -145,11 +145,11 @@ public class fragment_wuxiao extends BaseHomeFragment {
 
                             // Incremented on every bottom hit. With page_count 2, the first hit
                             // requests page 2, and the next makes it 3 and ends load-more.
-                            mShowType += 1;
-                            if (mShowType < panduanyeshu || mShowType == panduanyeshu) {
-                                gehome(DataUrl.data + DataUrl.myjubaourl, mShowType, 20,2, MainActivity.session);
+                            currentPage += 1;
+                            if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
+                                gehome(DataUrl.data + DataUrl.myjubaourl, currentPage, 20,2, MainActivity.session);
                             } else {
-                                goodsadad.loadMoreEnd();
+                                listAdapter.loadMoreEnd();
                             }
                         }
                     }, 1000);
@@ -171,7 +171,7 @@ public class fragment_wuxiao extends BaseHomeFragment {
             protected Boolean doInBackground(Void... voids) {
                 try {
                     // Sleeps 1.5 s in the background. All branches of onPostExecute then reset
-                    // mShowType to 1 and rebuild the adapter through getdata.
+                    // currentPage to 1 and rebuild the adapter through getdata.
                     Thread.sleep(1500);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,16 +185,16 @@ public class fragment_wuxiao extends BaseHomeFragment {
                     if (listbeanDataBeans != null) {
                         //清空旧数据
                         listbeanDataBeans.clear();
-                        if (goodsadad != null) {
-                            goodsadad.notifyDataSetChanged();
-                            mShowType = 1;
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                            currentPage = 1;
                             getdata();
                         } else {
-                            mShowType = 1;
+                            currentPage = 1;
                             getdata();
                         }
                     } else {
-                        mShowType = 1;
+                        currentPage = 1;
                         getdata();
                     }
                 } else {
@@ -234,15 +234,15 @@ public class fragment_wuxiao extends BaseHomeFragment {
                                 } else if (typeinttype.length < count) {
                                     typeinttype=Arrays.copyOf(typeinttype, count);
                                 }
-                                // The t<count check keeps writes within typeinttype, which is
-                                // sized to count. For example, with count 25 and 20 per page, the
-                                // pages fill 0–19, then 20–24.
+                                // The personIdCount<count check keeps writes within typeinttype,
+                                // which is sized to count. For example, with count 25 and 20 per
+                                // page, the pages fill 0–19, then 20–24.
                                 for ( json_myjubao.DataBean.ListBean listBean:listbean){
-                                    if (t<count){
-                                        person_id[t]=listBean.getId();
-                                        typeinttype[t]=listBean.getType();
-                                        jubaocid[t]=listBean.getCid();
-                                        t++;
+                                    if (personIdCount<count){
+                                        person_id[personIdCount]=listBean.getId();
+                                        typeinttype[personIdCount]=listBean.getType();
+                                        jubaocid[personIdCount]=listBean.getCid();
+                                        personIdCount++;
                                     }
 
                                 }
@@ -250,12 +250,12 @@ public class fragment_wuxiao extends BaseHomeFragment {
                                 // result ends load-more immediately.
                                 listbeanDataBeans.addAll(listbean);
                                 //刷新
-                                goodsadad.notifyDataSetChanged();
+                                listAdapter.notifyDataSetChanged();
                                 //加载完成
                                 if ( panduanyeshu==1){
-                                    goodsadad.loadMoreEnd();
+                                    listAdapter.loadMoreEnd();
                                 }else {
-                                    goodsadad.loadMoreComplete();
+                                    listAdapter.loadMoreComplete();
                                 }
                                 if ( count==0){
                                     ss.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class fragment_wuxiao extends BaseHomeFragment {
                         }else {
                             // An empty body only ends load-more, and the progress indicator stays
                             // up.
-                            goodsadad.loadMoreEnd();
+                            listAdapter.loadMoreEnd();
                         }
                     }
 
@@ -285,9 +285,9 @@ public class fragment_wuxiao extends BaseHomeFragment {
                             progressHUD.dismiss();
                         }
                         if (page > 1) {
-                            mShowType = page - 1;
+                            currentPage = page - 1;
                         }
-                        goodsadad.loadMoreComplete();
+                        listAdapter.loadMoreComplete();
                         Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
@@ -297,18 +297,18 @@ public class fragment_wuxiao extends BaseHomeFragment {
      * Creates a new adapter over the shared list, attaches it, then requests page 1.
      */
     private void getdata() {
-        t = 0;
+        personIdCount = 0;
         //item样式
-        goodsadad = new home_quanadapter(R.layout.home_reitemquanbu,
+        listAdapter = new home_quanadapter(R.layout.home_reitemquanbu,
                 listbeanDataBeans, getActivity());
-        goodsadad.notifyDataSetChanged();
+        listAdapter.notifyDataSetChanged();
         //开启item加载动画
-        goodsadad.openLoadAnimation(8);
-        recyclerView.setAdapter(goodsadad);
-        // The adapter exists before this request, so the response callback can call goodsadad
+        listAdapter.openLoadAnimation(8);
+        recyclerView.setAdapter(listAdapter);
+        // The adapter exists before this request, so the response callback can call listAdapter
         // without finding it null.
         gehome(DataUrl.data + DataUrl.myjubaourl, 1, 20,2, MainActivity.session);
-        goodsadad.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
 
