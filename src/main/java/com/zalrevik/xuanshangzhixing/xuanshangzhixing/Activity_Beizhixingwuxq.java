@@ -54,7 +54,7 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
     private ArrayList<String> mPicList = new ArrayList<>();
     private ArrayList<String> mPicList1 = new ArrayList<>();
 
-    private int tyype = 0;
+    private int tabType = 0;
 
     @Override
     public int addContentView() {
@@ -74,7 +74,7 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
                 finish();
             }
         });
-        PlusImageActivity.bigtypt = 1;
+        PlusImageActivity.bigType = 1;
         // The session and user id are reloaded from stored settings so that the detail, collect
         // and report actions use the saved login.
         MainActivity.session = CommonUtil.getSettingNote(Activity_Beizhixingwuxq.this, "Cookietests", "Cookietest");
@@ -87,9 +87,9 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
         dianji1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // tyype selects the picture list for grid taps, so it must be set before griw
+                // tabType selects the picture list for grid taps, so it must be set before griw
                 // runs. This handler also writes the cached values back into the info views.
-                tyype = 0;
+                tabType = 0;
                 beizhixingid.setTextColor(Color.parseColor("#008DFF"));
                 xian.setVisibility(View.VISIBLE);
                 xian.setBackgroundResource(R.color.zhuti);
@@ -110,9 +110,9 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
         dianji2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Setting tyype to 1 sends later grid taps to mPicList1, the announcement
+                // Setting tabType to 1 sends later grid taps to mPicList1, the announcement
                 // pictures.
-                tyype = 1;
+                tabType = 1;
                 xsgonggao.setTextColor(Color.parseColor("#008DFF"));
                 xian1.setVisibility(View.VISIBLE);
                 xian1.setBackgroundResource(R.color.zhuti);
@@ -209,11 +209,11 @@ public class Activity_Beizhixingwuxq extends BaseHomeActivity {
         girdview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long l) {
-                // tyype is read when the item is tapped, not when the grid is built. The picture
+                // tabType is read when the item is tapped, not when the grid is built. The picture
                 // list that opens therefore follows the tab selected at that moment.
-                if (tyype == 0) {
+                if (tabType == 0) {
                     viewPluImg(position);
-                } else if (tyype == 1) {
+                } else if (tabType == 1) {
                     viewPluImg1(position);
                 }
             }

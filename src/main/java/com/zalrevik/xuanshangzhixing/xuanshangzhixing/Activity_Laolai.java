@@ -217,11 +217,11 @@ public class Activity_Laolai extends BaseHomeActivity {
      * Sends page, page size, a fixed type of 1, the keyword and the session token as multipart
      * form fields. String.valueOf turns a null token into the text "null".
      */
-    private void getlaolai(String url,int pagesss,int pagesize,String keywords,String token){
+    private void getlaolai(String url,int page,int pagesize,String keywords,String token){
         final BaseQuickAdapter<json_laolai.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils.url(url).
                 multiPart().
-                params("page",String.valueOf(pagesss),"pagesize",String.valueOf(pagesize),"type",String.valueOf(1),"keyword",String.valueOf(keywords),"token",String.valueOf(token)).
+                params("page",String.valueOf(page),"pagesize",String.valueOf(pagesize),"type",String.valueOf(1),"keyword",String.valueOf(keywords),"token",String.valueOf(token)).
                 post(new HttpUtils.Listener() {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {

@@ -273,9 +273,9 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
         });
     }
 
-    private void gehome(String url, final int shouYeShowType1, int limit, String cot1, final String session) {
+    private void gehome(String url, final int page, int limit, String cot1, final String session) {
         final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
-        MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(shouYeShowType1), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
+        MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(page), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
             @Override
             public void onSucceed(HttpUtils.Task task) {
                 String result = task.result();
@@ -342,9 +342,9 @@ public class Activity_Myguanzhu extends BaseHomeActivity {
     /**
      * Tab 1 counterpart of gehome, using its own counters, list and adapter.
      */
-    private void gehome1(String url, final int shouYeShowType1, int limit, String cot1, final String session) {
+    private void gehome1(String url, final int page, int limit, String cot1, final String session) {
         final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wuListAdapter;
-        MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(shouYeShowType1), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
+        MainActivity.httpUtils.url(url).multiPart().params("page", String.valueOf(page), "pagesize", String.valueOf(limit), "token", String.valueOf(session)).post(new HttpUtils.Listener() {
             @Override
             public void onSucceed(HttpUtils.Task task) {
                 String result = task.result();

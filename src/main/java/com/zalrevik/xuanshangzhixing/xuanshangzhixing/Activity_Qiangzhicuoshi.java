@@ -417,9 +417,9 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * fixed value "type"=1; which list comes back depends on the URL. On success, the new rows are
      * added to the shared list, and ids are recorded at the same positions.
      */
-    private void gehome(String c, int page, int pagesize, String keyword, String token) {
+    private void gehome(String url, int page, int pagesize, String keyword, String token) {
         final BaseQuickAdapter<json_juliu.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
-        MainActivity.httpUtils.url(c)
+        MainActivity.httpUtils.url(url)
                 .multiPart()
                 .params("page", String.valueOf(page), "pagesize", String.valueOf(pagesize), "keyword", String.valueOf(keyword), "type", String.valueOf(1), "token", String.valueOf(token))
                 .post(new HttpUtils.Listener() {
@@ -497,9 +497,9 @@ public class Activity_Qiangzhicuoshi extends BaseHomeActivity {
      * Fine-list version of gehome. It fills wuperson_id1 and wulistbeanDataBeans and uses
      * wuPersonIdCount as the position counter.
      */
-    private void gehome1(String c, int page, int pagesize, String keyword, String token) {
+    private void gehome1(String url, int page, int pagesize, String keyword, String token) {
         final BaseQuickAdapter<json_fakuan.DataBean.ListBean, BaseViewHolder> adapter = wuListAdapter;
-        MainActivity.httpUtils.url(c)
+        MainActivity.httpUtils.url(url)
                 .multiPart()
                 .params("page", String.valueOf(page), "pagesize", String.valueOf(pagesize), "keyword", String.valueOf(keyword), "type", String.valueOf(1), "token", String.valueOf(token))
                 .post(new HttpUtils.Listener() {

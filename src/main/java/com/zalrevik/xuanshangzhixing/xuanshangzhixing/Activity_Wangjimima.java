@@ -207,14 +207,14 @@ public class Activity_Wangjimima extends BaseHomeActivity {
                         String json = task.result();
                         if (!TextUtils.isEmpty(json)) {
                             Gson gson = new Gson();
-                            json_code jsonserch = gson.fromJson(json, json_code.class);
+                            json_code jsoncode = gson.fromJson(json, json_code.class);
                             // This local code hides the EditText field of the same name inside the
                             // callback.
-                            int code = jsonserch.getCode();
+                            int code = jsoncode.getCode();
                             if (code == 1) {
                                 Toast.makeText(Activity_Wangjimima.this, "验证码发送成功！", Toast.LENGTH_LONG).show();
                             } else {
-                                String msg = jsonserch.getMsg();
+                                String msg = jsoncode.getMsg();
                                 Toast.makeText(Activity_Wangjimima.this, msg, Toast.LENGTH_LONG).show();
                             }
                         }

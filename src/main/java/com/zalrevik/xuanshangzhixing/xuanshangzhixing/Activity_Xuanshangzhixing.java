@@ -414,14 +414,14 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
 }
 
     //被执行人list
-    private void gehome(String url,int page, int pageSize,String contest,String token){
+    private void gehome(String url,int page, int pageSize,String keyword,String token){
         final BaseQuickAdapter<json_homelist.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
         MainActivity.httpUtils
                 .url(url)
                 .multiPart()
                 .params("page", String.valueOf(page),
                         "pagesize", String.valueOf(pageSize),
-                        "keyword", String.valueOf(contest),
+                        "keyword", String.valueOf(keyword),
                         "uid", String.valueOf(MainActivity.userid),
                         "token", String.valueOf(token))
                 .post(new HttpUtils.Listener() {
@@ -494,14 +494,14 @@ public class Activity_Xuanshangzhixing extends BaseHomeActivity {
                 });
     }
     //这个是被执行人钱
-    private void gehome1(String url,int page, int pageSize,String contest,String token){
+    private void gehome1(String url,int page, int pageSize,String keyword,String token){
         final BaseQuickAdapter<json_beizhixingwulist.DataBean.ListBean, BaseViewHolder> adapter = wuListAdapter;
         MainActivity.httpUtils
                 .url(url)
                 .multiPart()
                 .params("page", String.valueOf(page),
                         "pagesize", String.valueOf(pageSize),
-                        "keyword", String.valueOf(contest),
+                        "keyword", String.valueOf(keyword),
                         "uid", String.valueOf(MainActivity.userid),
                         "token", String.valueOf(token))
                 .post(new HttpUtils.Listener() {

@@ -253,9 +253,9 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
      * Posts page, pagesize, keyword and token as multipart. On code 1 the page is appended to the
      * current list.
      */
-    private void getanjian(String a,int yeshu,int yeshuliang, String query,String token) {
+    private void getanjian(String url,int yeshu,int yeshuliang, String query,String token) {
         final BaseQuickAdapter<json_zhixinganjiancha.DataBean.ListBean, BaseViewHolder> adapter = listAdapter;
-        MainActivity.httpUtils.url(a)
+        MainActivity.httpUtils.url(url)
                 .multiPart()
                 .params("page", String.valueOf(yeshu),
                         "pagesize",String.valueOf(yeshuliang),

@@ -187,9 +187,9 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
     }
 
     //动态列表
-    private void getzhixing(String a, int yeshu, int yeshuliang, String session) {
+    private void getzhixing(String url, int yeshu, int yeshuliang, String session) {
         // Posts page, pagesize and token as multipart. On code 1 the page is appended to the list.
-        MainActivity.httpUtils.url(a)
+        MainActivity.httpUtils.url(url)
                 .multiPart()
                 .params("page", String.valueOf(yeshu),
                         "pagesize", String.valueOf(yeshuliang),

@@ -101,11 +101,11 @@ public class Activity_Zhixingdongtaixq extends BaseHomeActivity {
                                 if(create_time!=null&&create_time.length()>2){
                                     newstime.setText(DataUrl.timeStamp2Date(create_time,"yyyy-MM-dd"));
                                 }
-                               String dongatai_html=json_zhixingdongtai_xq.getData().getList().get(0).getText();
+                               String dongtai_html=json_zhixingdongtai_xq.getData().getList().get(0).getText();
                                 URLImageParser p = new URLImageParser(dongtai);
                                 // Html.fromHtml calls the parser once for each img tag in the
                                 // HTML.
-                                Spanned htmlSpan = Html.fromHtml(dongatai_html, p, null);
+                                Spanned htmlSpan = Html.fromHtml(dongtai_html, p, null);
                                 dongtai.setText(htmlSpan);
 
                             }else{

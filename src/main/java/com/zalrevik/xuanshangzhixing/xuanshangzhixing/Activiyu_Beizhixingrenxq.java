@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Detail screen for one record, chosen by the static xqid, which must be set before the activity
- * starts. Two tabs switch between panel b (tyype 0, the notice photos in grid tu) and panel x
- * (tyype 1, the announcement photos in grid tu1).
+ * starts. Two tabs switch between panel b (tabType 0, the notice photos in grid tu) and panel x
+ * (tabType 1, the announcement photos in grid tu1).
  */
 public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
     private TextView huizhibili,fabutime,kanguonum,huji,beizhixingid,xsgonggao,qita,xuanshangdata1;
@@ -74,7 +74,7 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
      * Grid item clicks read this to choose the photo list, so it has to follow the visible tab.
      * Only the two tab click handlers change it.
      */
-    private int tyype=0;//0 被执行人信息，1 悬赏公告
+    private int tabType=0;//0 被执行人信息，1 悬赏公告
     @Override
     public int addContentView() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23 (M), so older devices keep the
@@ -150,7 +150,7 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
     public void initValue() {
         // This is a static field shared with PlusImageActivity, so the value stays set after this
         // screen closes until other code changes it.
-        PlusImageActivity.bigtypt=1;
+        PlusImageActivity.bigType=1;
 
         // Session and user id are reloaded from stored settings on every entry, because the detail
         // request, the report button and the favourite call all read MainActivity.session.
@@ -176,7 +176,7 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
                 // Switching back restores the texts from fields cached by getrenxq rather than
                 // fetching again. Before the response arrives, the amount shows as "null元",
                 // because string concatenation turns a null into "null".
-                tyype=0;
+                tabType=0;
                 beizhixingid.setTextColor(Color.parseColor("#008DFF"));
                 xian.setVisibility(View.VISIBLE);
                 xian.setBackgroundResource(R.color.zhuti);
@@ -200,7 +200,7 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
         dianji2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tyype=1;
+                tabType=1;
                 xsgonggao.setTextColor(Color.parseColor("#008DFF"));
                 xian1.setVisibility(View.VISIBLE);
                 xian1.setBackgroundResource(R.color.zhuti);
@@ -276,11 +276,11 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
                                     int position, long id) {
                // The position indexes mPicList or mPicList1. These hold the same URLs in the same
                // order as bzximg and xsimg, so the grid position and the viewer position match.
-               if (tyype==0){
+               if (tabType==0){
                    //查看大图
                    viewPluImg(position);
                }
-              else if (tyype==1)
+              else if (tabType==1)
                {
                    //查看大图
                    viewPluImg1(position);
@@ -356,9 +356,9 @@ public class Activiyu_Beizhixingrenxq extends BaseHomeActivity {
                                 //被执行人姓名
                                 brname.setText(gchousuobzxrxqbean.getData().getList().get(0).getName());
                                 //发布时间
-                               String faburtime=gchousuobzxrxqbean.getData().getList().get(0).getCreate_time();
-                                if (faburtime!=null&&faburtime.length()>2){
-                                    fabutime.setText(DataUrl.timeStamp2Date(faburtime, "yyyy-MM-dd"));
+                               String createTime=gchousuobzxrxqbean.getData().getList().get(0).getCreate_time();
+                                if (createTime!=null&&createTime.length()>2){
+                                    fabutime.setText(DataUrl.timeStamp2Date(createTime, "yyyy-MM-dd"));
                                 }
                                 //照片
                                 String touxiangname=gchousuobzxrxqbean.getData().getList().get(0).getImage();

@@ -88,20 +88,20 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
             }
         }
         super.onResume();
-        // isPauset turns true only after the first onPause. The first resume relies on the session
+        // isPaused turns true only after the first onPause. The first resume relies on the session
         // loaded in onCreate.
-        if (isPauset) {
+        if (isPaused) {
 
             session = CommonUtil.getSettingNote(this, "Cookietests", "Cookietest");
         }
     }
 
-    private boolean isPauset;
+    private boolean isPaused;
 
     @Override
     public void onPause() {
         super.onPause();
-        isPauset = true;
+        isPaused = true;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
 
     @Override
     public void initValue() {
-        SHA1 = getsHA1(this);
+        SHA1 = getSHA1(this);
         Log.v("SHA1", SHA1);
         group.setOnCheckedChangeListener(this);
     }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
      * for example bytes 0x0A, 0xFF give "0A:FF". A 20-byte digest gives 59 characters. Returns
      * null if the package lookup or the algorithm fails.
      */
-    public static String getsHA1(Context context) {
+    public static String getSHA1(Context context) {
         try {
             PackageInfo packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);

@@ -30,9 +30,9 @@ public abstract class AbsHttpUtils<T> implements HttpUtilst<T> {
         Map<String, Object> mParams;
         Map<String, String> mHeaders;
         /**
-         * Holds seconds despite its name. reset sets it back to 0.
+         * Cache time in seconds. reset sets it back to 0.
          */
-        int mCacheMills;
+        int mCacheSeconds;
 
         public Params() {
             mParams = new HashMap<String, Object>();
@@ -60,7 +60,7 @@ public abstract class AbsHttpUtils<T> implements HttpUtilst<T> {
 
         @Override
         public Params enableCache(int seconds) {
-            mCacheMills = seconds;
+            mCacheSeconds = seconds;
             return this;
         }
 
@@ -76,14 +76,14 @@ public abstract class AbsHttpUtils<T> implements HttpUtilst<T> {
 
         @Override
         public int getCacheSeconds() {
-            return mCacheMills;
+            return mCacheSeconds;
         }
 
         @Override
         public void reset() {
             mParams.clear();
             mHeaders.clear();
-            mCacheMills = 0;
+            mCacheSeconds = 0;
         }
     }
 
@@ -136,20 +136,20 @@ public abstract class AbsHttpUtils<T> implements HttpUtilst<T> {
         /**
          * 将params参数集合
          * Object objects...
-         * parmas... 形式拼接一起
+         * params... 形式拼接一起
          */
-        public static String getParamsLinkString(Map<String, Object> parmas) {
+        public static String getParamsLinkString(Map<String, Object> params) {
             // Null or empty maps give "". Otherwise pairs are joined with '&' in map iteration
             // order, without URL encoding, for example {a=1, b=2} gives "a=1&b=2".
-            if (parmas == null || parmas.isEmpty()) {
+            if (params == null || params.isEmpty()) {
                 return "";
             }
             StringBuilder sb = new StringBuilder();
-            Set<Map.Entry<String, Object>> entrys = parmas.entrySet();
-            boolean isFit = true;
+            Set<Map.Entry<String, Object>> entrys = params.entrySet();
+            boolean isFirst = true;
             for (Map.Entry<String, Object> entry : entrys) {
-                if (isFit) {
-                    isFit = false;
+                if (isFirst) {
+                    isFirst = false;
                 } else {
                     sb.append('&');
                 }
@@ -163,18 +163,18 @@ public abstract class AbsHttpUtils<T> implements HttpUtilst<T> {
         /**
          * 将url和params参数集合拼接成;
          * url?
-         * parmas...形式拼接一起
+         * params...形式拼接一起
          */
-        static String getUrlAddMapParams(String host, Map<String, Object> parmas) {
+        static String getUrlAddMapParams(String host, Map<String, Object> params) {
             // '?' is added only when absent, then '&' precedes every pair. So "/p" with {a=1}
             // gives "/p?&a=1", and "/p?x=2" gives "/p?x=2&a=1". Values are not encoded. A null or
             // empty map returns host unchanged.
             StringBuilder url = new StringBuilder(host);
-            if (parmas != null && !parmas.isEmpty()) {
+            if (params != null && !params.isEmpty()) {
                 if (!host.contains("?")) {
                     url.append("?");
                 }
-                Set<Map.Entry<String, Object>> entrys = parmas.entrySet();
+                Set<Map.Entry<String, Object>> entrys = params.entrySet();
                 for (Map.Entry<String, Object> entry : entrys) {
                     url.append('&');
                     url.append(entry.getKey());

@@ -362,15 +362,15 @@ public final class OkHttpUtilst<T> extends AbsHttpUtils<T>{
             if(!paramsMap.isEmpty()){
                 for (Map.Entry<String,Object> entry : paramsMap.entrySet()){
                     String key = entry.getKey();
-                    Object vaule = entry.getValue();
+                    Object value = entry.getValue();
                     // File values become file parts under their file name as
                     // application/octet-stream; every other value becomes a text part.
-                    if(vaule instanceof File){
-                        File mFile = (File) vaule;
+                    if(value instanceof File){
+                        File mFile = (File) value;
                         RequestBody requestBody = RequestBody.create(MEDIA_TYPE_FILE,mFile);
                         multiBuilder.addFormDataPart(key,mFile.getName(),requestBody);
                     }else{
-                        multiBuilder.addFormDataPart(key,vaule.toString());
+                        multiBuilder.addFormDataPart(key,value.toString());
                     }
                 }
             }

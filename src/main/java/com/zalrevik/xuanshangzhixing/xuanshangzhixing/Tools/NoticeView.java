@@ -65,7 +65,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
     public void onClick(View v) {
         int position = (Integer) v.getTag();
         if (mOnNoticeClickListener != null) {
-            mOnNoticeClickListener.onNotieClick(position, mNotices.get(position));
+            mOnNoticeClickListener.onNoticeClick(position, mNotices.get(position));
         }
     }
 
@@ -73,6 +73,6 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
      * 公告点击的回调。
      */
     public interface OnNoticeClickListener {
-        void onNotieClick(int position, String title);
+        void onNoticeClick(int position, String title);
     }
 }

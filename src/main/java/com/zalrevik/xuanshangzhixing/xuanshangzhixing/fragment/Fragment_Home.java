@@ -382,15 +382,14 @@ public class Fragment_Home extends BaseFragment {
 
 
     /**
-     * fen is the page number and ys the page size. subject is sent as the keyword and token as the
-     * session.
+     * Sends page, pagesize and keyword as given, and token as the session.
      */
-    private void gehome(String po, final int fen, int ys, String subject, String token) {
-        MainActivity.httpUtils.url(po)
+    private void gehome(String url, final int page, int pagesize, String keyword, String token) {
+        MainActivity.httpUtils.url(url)
                 .multiPart()
-                .params("page", String.valueOf(fen)
-                        , "pagesize", String.valueOf(ys)
-                        , "keyword", String.valueOf(subject)
+                .params("page", String.valueOf(page)
+                        , "pagesize", String.valueOf(pagesize)
+                        , "keyword", String.valueOf(keyword)
                         , "uid", String.valueOf(MainActivity.userid)
                         , "token", String.valueOf(token))
                 .post(new HttpUtils.Listener() {
@@ -457,8 +456,8 @@ public class Fragment_Home extends BaseFragment {
                             progressHUD.dismiss();
                         }
                         // The page that failed is asked for again on the next bottom hit.
-                        if (fen > 1) {
-                            currentPage = fen - 1;
+                        if (page > 1) {
+                            currentPage = page - 1;
                         }
                         listAdapter.loadMoreComplete();
                         Toast.makeText(mView.getContext(), "数据加载失败", Toast.LENGTH_LONG).show();
@@ -467,11 +466,11 @@ public class Fragment_Home extends BaseFragment {
 
     }
 
-    private void getzhixing(String po, final int fen, int ys, String token) {
-        MainActivity.httpUtils.url(po)
+    private void getzhixing(String url, final int page, int pagesize, String token) {
+        MainActivity.httpUtils.url(url)
                 .multiPart()
-                .params("page", String.valueOf(fen)
-                        , "pagesize", String.valueOf(ys)
+                .params("page", String.valueOf(page)
+                        , "pagesize", String.valueOf(pagesize)
                         , "token", String.valueOf(token))
                 .post(new HttpUtils.Listener() {
                     @Override
@@ -495,7 +494,7 @@ public class Fragment_Home extends BaseFragment {
                                 noticeView.startFlipping();
                                 noticeView.setOnNoticeClickListener(new NoticeView.OnNoticeClickListener() {
                                     @Override
-                                    public void onNotieClick(int position, String title) {
+                                    public void onNoticeClick(int position, String title) {
                                         // The id reaches the detail screen through a static field.
                                         // An id of 0 opens nothing.
                                         Activity_Zhixingdongtaixq.news_id = gonggao[position];
@@ -518,8 +517,8 @@ public class Fragment_Home extends BaseFragment {
 
     }
 
-    private void gettongji(String po) {
-        MainActivity.httpUtils.url(po)
+    private void gettongji(String url) {
+        MainActivity.httpUtils.url(url)
                 .get(new HttpUtils.Listener() {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {

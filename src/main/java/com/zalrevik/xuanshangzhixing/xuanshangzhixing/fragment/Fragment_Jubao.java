@@ -444,8 +444,8 @@ public class Fragment_Jubao extends BaseFragment {
         });
     }
 
-    private void gettongji(String s) {
-        MainActivity.httpUtils.url(s).get(
+    private void gettongji(String url) {
+        MainActivity.httpUtils.url(url).get(
                 new HttpUtils.Listener() {
                     @Override
                     public void onSucceed(HttpUtils.Task task) {

@@ -210,11 +210,11 @@ public class fragment_success extends BaseHomeFragment {
         }.execute();
     }
 
-    private  void gehome(String applyforurl, int page, int page_coount,int status, String session) {
+    private  void gehome(String url, int page, int pagesize,int status, String session) {
         // The request always sends status 1, and the status argument does not change it. The page
-        // size comes from page_coount.
-        MainActivity.httpUtils.url(applyforurl).multiPart()
-                .params("page",String.valueOf(page) , "pagesize",String.valueOf(page_coount),
+        // size comes from pagesize.
+        MainActivity.httpUtils.url(url).multiPart()
+                .params("page",String.valueOf(page) , "pagesize",String.valueOf(pagesize),
                         "status",String.valueOf(1),"token",String.valueOf(session))
                 .post(new HttpUtils.Listener() {
                     @Override

@@ -204,10 +204,10 @@ public class fragment_wuxiao extends BaseHomeFragment {
         }.execute();
     }
 
-    private  void gehome(String applyforurl, int page, int page_coount,int status, String session) {
+    private  void gehome(String url, int page, int pagesize,int status, String session) {
         // The request always sends status 2, whatever status argument is passed.
-        MainActivity.httpUtils.url(applyforurl).multiPart()
-                .params("page",String.valueOf(page) , "pagesize",String.valueOf(page_coount),
+        MainActivity.httpUtils.url(url).multiPart()
+                .params("page",String.valueOf(page) , "pagesize",String.valueOf(pagesize),
                         "status",String.valueOf(2) ,"token",String.valueOf(session) )
 
                 .post(new HttpUtils.Listener() {

@@ -26,7 +26,7 @@ public class PlusImageActivity extends BaseHomeActivity {
      * Set to 1 by the detail screens, whose own viewer is PlusImageActivity1; not read here, since
      * this viewer serves only the report screen and always offers delete.
      */
-    public static int bigtypt;
+    public static int bigType;
 
     private ViewPager viewPager;
     private TextView positionTv;
