@@ -88,8 +88,7 @@ public class Activity_Laolai extends BaseHomeActivity {
 
         });
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1,20,true));
-        String cotito="";
-        getdata(cotito);
+        getdata("");
         edit_query.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override

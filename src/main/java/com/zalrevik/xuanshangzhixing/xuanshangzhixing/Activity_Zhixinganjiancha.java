@@ -215,8 +215,7 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
                             // Same as currentPage <= panduanyeshu. With page_count 3, bottom
                             // scrolls fetch pages 2 and 3, and the next one ends loading.
                             if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
-                                String a = DataUrl.data + DataUrl.zhixingancha;
-                                getanjian(a, currentPage, 20, searchKeyword, MainActivity.session);
+                                getanjian(DataUrl.data + DataUrl.zhixingancha, currentPage, 20, searchKeyword, MainActivity.session);
                             } else {
                                 listAdapter.loadMoreEnd();
                             }
@@ -238,8 +237,7 @@ public class Activity_Zhixinganjiancha extends BaseHomeActivity {
         listAdapter.openLoadAnimation(8);
         recyclerView.setAdapter(listAdapter);
 
-        String a = DataUrl.data + DataUrl.zhixingancha;
-        getanjian(a, 1, 20, shuju, MainActivity.session);
+        getanjian(DataUrl.data + DataUrl.zhixingancha, 1, 20, shuju, MainActivity.session);
         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -154,8 +154,7 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                             // Same as currentPage <= panduanyeshu. Past the last page, loading
                             // ends.
                             if (currentPage < panduanyeshu || currentPage == panduanyeshu) {
-                                String a = DataUrl.data + DataUrl.DongtaiList;
-                                getzhixing(a, currentPage, 20, MainActivity.session);
+                                getzhixing(DataUrl.data + DataUrl.DongtaiList, currentPage, 20, MainActivity.session);
                             } else {
                                 listAdapter.loadMoreEnd();
                             }
@@ -176,8 +175,7 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
         listAdapter.openLoadAnimation(8);
         recyclerView.setAdapter(listAdapter);
 
-        String a = DataUrl.data + DataUrl.DongtaiList;
-        getzhixing(a, 1, 20, MainActivity.session);
+        getzhixing(DataUrl.data + DataUrl.DongtaiList, 1, 20, MainActivity.session);
         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
