@@ -87,25 +87,25 @@ public class Activity_Anjianxq extends  BaseHomeActivity{
                         String responses = task.result();
                         // An empty response body is dropped without any message.
                         if (!TextUtils.isEmpty(responses)) {
-                            json_anjianxq wwf = new Gson().fromJson(responses, json_anjianxq.class);
+                            json_anjianxq anjianjson = new Gson().fromJson(responses, json_anjianxq.class);
                             // Code 1 means success. Any other code shows the server's msg as a
                             // toast.
-                            if (wwf.getCode() == 1){
+                            if (anjianjson.getCode() == 1){
                                 // Only the first entry of the returned list is shown.
-                                anhao.setText(wwf.getData().getList().get(0).getName());
-                                anjianname.setText(wwf.getData().getList().get(0).getCase_name());
-                                anyou.setText(wwf.getData().getList().get(0).getCause());
-                                chengban.setText(wwf.getData().getList().get(0).getUndertaker());
-                                biaodi.setText(wwf.getData().getList().get(0).getMoney());
-                                wenhao.setText(wwf.getData().getList().get(0).getCasedId());
-                                String time = wwf.getData().getList().get(0).getLian_time();
+                                anhao.setText(anjianjson.getData().getList().get(0).getName());
+                                anjianname.setText(anjianjson.getData().getList().get(0).getCase_name());
+                                anyou.setText(anjianjson.getData().getList().get(0).getCause());
+                                chengban.setText(anjianjson.getData().getList().get(0).getUndertaker());
+                                biaodi.setText(anjianjson.getData().getList().get(0).getMoney());
+                                wenhao.setText(anjianjson.getData().getList().get(0).getCasedId());
+                                String time = anjianjson.getData().getList().get(0).getLian_time();
                                 // A time of two characters or fewer leaves the date field
                                 // unchanged.
                                 if (time != null && time.length() > 2){
                                     liantime.setText(DataUrl.timeStamp2Date(time,"yyyy-MM-dd"));
                                 }
                             }else {
-                                Toast.makeText(Activity_Anjianxq.this,wwf.getMsg(),Toast.LENGTH_LONG).show();
+                                Toast.makeText(Activity_Anjianxq.this,anjianjson.getMsg(),Toast.LENGTH_LONG).show();
                             }
                         }
                     }

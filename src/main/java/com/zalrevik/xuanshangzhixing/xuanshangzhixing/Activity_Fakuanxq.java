@@ -76,18 +76,18 @@ public class Activity_Fakuanxq extends BaseHomeActivity {
                         String json = task.result();
                         if (!TextUtils.isEmpty(json)) {
                             Gson gson = new Gson();
-                            json_fakuanxq strlist = gson.fromJson(json, json_fakuanxq.class);
+                            json_fakuanxq fakuanjson = gson.fromJson(json, json_fakuanxq.class);
                             // Only code 1 fills the views. Any other code shows the server's msg
                             // instead.
-                            if (strlist.getCode() == 1) {
+                            if (fakuanjson.getCode() == 1) {
                                 // Only entry 0 is shown. A null or empty list leaves every view
                                 // unchanged.
-                                if (strlist.getData().getList()!=null&&!strlist.getData().getList().isEmpty()){
-                                    anhao.setText(strlist.getData().getList().get(0).getName());
-                                    fakuanjine.setText(strlist.getData().getList().get(0).getMoney());
-                                    fayuan.setText(strlist.getData().getList().get(0).getCourt_name());
-                                    anyou.setText(strlist.getData().getList().get(0).getCase_name());
-                                    String time=strlist.getData().getList().get(0).getFine_time();
+                                if (fakuanjson.getData().getList()!=null&&!fakuanjson.getData().getList().isEmpty()){
+                                    anhao.setText(fakuanjson.getData().getList().get(0).getName());
+                                    fakuanjine.setText(fakuanjson.getData().getList().get(0).getMoney());
+                                    fayuan.setText(fakuanjson.getData().getList().get(0).getCourt_name());
+                                    anyou.setText(fakuanjson.getData().getList().get(0).getCase_name());
+                                    String time=fakuanjson.getData().getList().get(0).getFine_time();
                                     // A time is converted only when it has more than two
                                     // characters. Null or shorter values leave the date view as it
                                     // is.
@@ -96,7 +96,7 @@ public class Activity_Fakuanxq extends BaseHomeActivity {
                                     }
                                 }
                             } else {
-                                Toast.makeText(Activity_Fakuanxq.this, strlist.getMsg(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Activity_Fakuanxq.this, fakuanjson.getMsg(), Toast.LENGTH_LONG).show();
                             }
 
                         }

@@ -140,18 +140,18 @@ public class Activity_Jubaoxq extends BaseHomeActivity implements View.OnTouchLi
                 // An empty or null body is ignored. Code 1 means success; any other code shows the
                 // server's msg in a long toast.
                 if (!TextUtils.isEmpty(result)) {
-                    json_jubaoxq userBean = new Gson().fromJson(result, json_jubaoxq.class);
+                    json_jubaoxq jubaoxqjson = new Gson().fromJson(result, json_jubaoxq.class);
 
-                    if (userBean.getCode() == 1) {
+                    if (jubaoxqjson.getCode() == 1) {
                         // A null or empty list leaves the fields as they are.
-                        if (userBean.getData().getList() != null && !userBean.getData().getList().isEmpty()) {
-                            bianhao.setText(userBean.getData().getList().get(0).getAnhao());
-                            jubaoneirong.setText(userBean.getData().getList().get(0).getReport_text());
-                            zhuangtai.setText(DataUrl.getService(userBean.getData().getList().get(0).getStatus()));
+                        if (jubaoxqjson.getData().getList() != null && !jubaoxqjson.getData().getList().isEmpty()) {
+                            bianhao.setText(jubaoxqjson.getData().getList().get(0).getAnhao());
+                            jubaoneirong.setText(jubaoxqjson.getData().getList().get(0).getReport_text());
+                            zhuangtai.setText(DataUrl.getService(jubaoxqjson.getData().getList().get(0).getStatus()));
 
                             // The time is shown only when the string is longer than 2 characters.
                             // It is formatted as yyyy-MM-dd, e.g. "2024-03-05".
-                            String a = userBean.getData().getList().get(0).getReport_time();
+                            String a = jubaoxqjson.getData().getList().get(0).getReport_time();
                             if (a != null && a.length() > 2) {
                                 jubaotime.setText(DataUrl.timeStamp2Date(a, "yyyy-MM-dd"));
                             }
@@ -160,11 +160,11 @@ public class Activity_Jubaoxq extends BaseHomeActivity implements View.OnTouchLi
                             // Each URL goes into both bzximg and mPicList. mPicList is the list
                             // handed to the viewer, and the grid click check compares its size
                             // with this count.
-                            bzximgcode = userBean.getData().getList().get(0).getImages().size();
+                            bzximgcode = jubaoxqjson.getData().getList().get(0).getImages().size();
                             bzximg = new String[bzximgcode];
 
                             for (int i = 0; i < bzximgcode; i++) {
-                                bzximg[i] = userBean.getData().getList().get(0).getImages().get(i);
+                                bzximg[i] = jubaoxqjson.getData().getList().get(0).getImages().get(i);
                                 mPicList.add(bzximg[i]);
                                 Log.v("bzximg", bzximg[i]);
 
@@ -176,7 +176,7 @@ public class Activity_Jubaoxq extends BaseHomeActivity implements View.OnTouchLi
                             }
                         }
                     } else {
-                        Toast.makeText(Activity_Jubaoxq.this, userBean.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(Activity_Jubaoxq.this, jubaoxqjson.getMsg(), Toast.LENGTH_LONG).show();
                     }
 
                 }

@@ -79,30 +79,30 @@ public class Activity_Juliuxq extends BaseHomeActivity {
                 String result = task.result();
 
                 if (!TextUtils.isEmpty(result)) {
-                    json_juliuxq userBean = new Gson().fromJson(result, json_juliuxq.class);
+                    json_juliuxq juliujson = new Gson().fromJson(result, json_juliuxq.class);
 
                     // Code 1 means success; any other code shows the server's msg. Note the
                     // mapping: the name view shows getOffered_name and the anhao view shows
                     // getName.
-                    if (userBean.getCode() == 1) {
+                    if (juliujson.getCode() == 1) {
                         // A null or empty list leaves the fields as they are.
-                        if (userBean.getData().getList() != null && !userBean.getData().getList().isEmpty()) {
-                            name.setText(userBean.getData().getList().get(0).getOffered_name());
-                            anhao.setText(userBean.getData().getList().get(0).getName());
-                            shenfenzhenghao.setText(userBean.getData().getList().get(0).getIdCard());
-                            address.setText(userBean.getData().getList().get(0).getAddress());
-                            bianhao.setText(userBean.getData().getList().get(0).getDetentionId());
+                        if (juliujson.getData().getList() != null && !juliujson.getData().getList().isEmpty()) {
+                            name.setText(juliujson.getData().getList().get(0).getOffered_name());
+                            anhao.setText(juliujson.getData().getList().get(0).getName());
+                            shenfenzhenghao.setText(juliujson.getData().getList().get(0).getIdCard());
+                            address.setText(juliujson.getData().getList().get(0).getAddress());
+                            bianhao.setText(juliujson.getData().getList().get(0).getDetentionId());
 
                             // The time is shown only when the string is longer than 2 characters,
                             // formatted as yyyy-MM-dd.
-                            String a = userBean.getData().getList().get(0).getDetention_time();
+                            String a = juliujson.getData().getList().get(0).getDetention_time();
                             if (a != null && a.length() > 2) {
                                 juliutime.setText(DataUrl.timeStamp2Date(a, "yyyy-MM-dd"));
                             }
 
                         }
                     } else {
-                        Toast.makeText(Activity_Juliuxq.this, userBean.getMsg(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(Activity_Juliuxq.this, juliujson.getMsg(), Toast.LENGTH_LONG).show();
                     }
 
                 }
