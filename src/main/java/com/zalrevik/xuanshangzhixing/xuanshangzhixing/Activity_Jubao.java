@@ -71,12 +71,12 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
     private CheckBox tongyi;
     private EditText jubaoneirong;
     private TextView bianhao,jubaoxuzhi,tijiao,pingtai,dianhua;
-    private String conter,phones1,phones2;
+    private String content,phones1,phones2;
     /**
      * True while a submission is running, so a second tap only shows a toast. It is reset when
      * validation fails, when no picture is held or one cannot be compressed, and in onFailed.
      */
-    private boolean ttype = false;
+    private boolean submitting = false;
     private boolean isxuanzhong = false;
     /**
      * These statics are set by the caller before starting this screen and are sent with the
@@ -118,9 +118,9 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
         tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ttype==false) {
-                    ttype=true;
-                    conter = jubaoneirong.getText().toString();
+                if (submitting==false) {
+                    submitting=true;
+                    content = jubaoneirong.getText().toString();
                     // 每次提交重新统计压缩结果
                     tusize = 0;
                     jzurl1.clear();
@@ -145,7 +145,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                     // Without a picture no compression starts, so the checks below never run.
                     if (tusize == 0) {
                         Toast.makeText(Activity_Jubao.this, "请上传图片", Toast.LENGTH_LONG).show();
-                        ttype=false;
+                        submitting=false;
                     }
                     //得到zouFileimg中图片的路径以后再执行方法压缩本地图片
                     for (int nk=0;nk<zouFileimg.length;nk++){
@@ -167,18 +167,18 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                                             // from here, so a report needs at least one picture.
                                             if (jzurl1.size()==tusize) {
                                                 if (isxuanzhong) {
-                                                    if (conter != null && conter.length() > 0) {
-                                                        input(DataUrl.data + DataUrl.Jubaourl, ccid, jubaotype, conter, MainActivity.session, jzurl1);
+                                                    if (content != null && content.length() > 0) {
+                                                        input(DataUrl.data + DataUrl.Jubaourl, ccid, jubaotype, content, MainActivity.session, jzurl1);
 
                                                     } else {
                                                         Toast.makeText(Activity_Jubao.this, "请输入情况说明", Toast.LENGTH_LONG).show();
                                                         tijiao.setBackgroundDrawable(drawable1);
-                                                        ttype=false;
+                                                        submitting=false;
                                                     }
                                                 } else {
                                                     Toast.makeText(Activity_Jubao.this, "您未同意举报须知", Toast.LENGTH_LONG).show();
                                                     tijiao.setBackgroundDrawable(drawable1);
-                                                    ttype=false;
+                                                    submitting=false;
                                                 }
                                             }
                                         }
@@ -187,7 +187,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                                             // This submission can no longer reach tusize, so it
                                             // ends here and submit can be tapped again.
                                             Toast.makeText(Activity_Jubao.this, "系统错误！", Toast.LENGTH_LONG).show();
-                                            ttype=false;
+                                            submitting=false;
                                         }
 
                                     }).launch();
@@ -469,7 +469,7 @@ public class Activity_Jubao extends BaseHomeActivity implements View.OnTouchList
                         // Of the server outcomes, only a failed request re-enables the submit
                         // button.
                         tijiao.setBackgroundDrawable(drawable1);
-                        ttype=false;
+                        submitting=false;
                     }
                 });
     }

@@ -34,7 +34,7 @@ public class Activity_Login extends BaseHomeActivity {
     private String phone1,code1;
     private TextView yanzhengma1,login,text;
     private TimeCount time;
-    private String messi,url=DataUrl.data+DataUrl.yanzhengma;
+    private String message,url=DataUrl.data+DataUrl.yanzhengma;
     private List<json_login.DataBean> loginbean;
     @Override
     public int addContentView() {
@@ -202,7 +202,7 @@ public class Activity_Login extends BaseHomeActivity {
                         if(!TextUtils.isEmpty(s)){
                             Gson gson = new Gson();
                             json_login data = gson.fromJson(s, json_login.class);
-                            messi = data.getMessage();
+                            message = data.getMessage();
                             int stat=data.getCode();
                             loginbean= data.getData();
                             // Login success is code 200 here, unlike code 1 for the code request
@@ -229,7 +229,7 @@ public class Activity_Login extends BaseHomeActivity {
                                     }
                                 }
                             }else {
-                                Toast.makeText(Activity_Login.this,messi,Toast.LENGTH_SHORT).show();
+                                Toast.makeText(Activity_Login.this,message,Toast.LENGTH_SHORT).show();
                             }
                         }
                     }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class Activity_Login_Login extends BaseHomeActivity{
     private TextView login;
     private EditText mima,phone;
-    private String mima1,phone1,messi;
+    private String mima1,phone1,message;
     private TextView zhuce,wangjimima;
     private ImageView imageView;
     @Override
@@ -143,7 +143,7 @@ public class Activity_Login_Login extends BaseHomeActivity{
                 String result = task.result();
                 if (!TextUtils.isEmpty(result)) {
                     json_login_login list = new Gson().fromJson(result, json_login_login.class);
-                    messi = list.getMsg();
+                    message = list.getMsg();
                     if (list.getCode() == 1) {
                         // Stored id, uid and phone are cleared first, so nothing from an earlier
                         // account survives alongside the new values.
@@ -178,7 +178,7 @@ public class Activity_Login_Login extends BaseHomeActivity{
                         }
 
                     } else {
-                        Toast.makeText(Activity_Login_Login.this, messi, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Activity_Login_Login.this, message, Toast.LENGTH_SHORT).show();
                     }
 
                 }

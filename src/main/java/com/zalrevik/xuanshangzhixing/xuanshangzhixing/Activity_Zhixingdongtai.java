@@ -198,12 +198,12 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                     public void onSucceed(HttpUtils.Task task) {
                         String data = task.result();
                         if (!TextUtils.isEmpty(data)) {
-                            json_zhixingdongtai json_anjian = new Gson().fromJson(data, json_zhixingdongtai.class);
-                            if (json_anjian.getCode() == 1) {
+                            json_zhixingdongtai json_dongtai = new Gson().fromJson(data, json_zhixingdongtai.class);
+                            if (json_dongtai.getCode() == 1) {
 
-                                listbean = json_anjian.getData().getList();
-                                count = json_anjian.getData().getCount();
-                                panduanyeshu = json_anjian.getData().getPage_count();
+                                listbean = json_dongtai.getData().getList();
+                                count = json_dongtai.getData().getCount();
+                                panduanyeshu = json_dongtai.getData().getPage_count();
                                 listsize = listbean.size();
                                 for (json_zhixingdongtai.DataBean.ListBean listData : listbean) {
                                     // At most count ids are recorded in total across all pages.
@@ -227,7 +227,7 @@ public class Activity_Zhixingdongtai extends BaseHomeActivity {
                                 }
                             } else {
                                 ss.setVisibility(View.VISIBLE);
-                                Toast.makeText(Activity_Zhixingdongtai.this, json_anjian.getMsg(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(Activity_Zhixingdongtai.this, json_dongtai.getMsg(), Toast.LENGTH_LONG).show();
                             }
                         } else {
                             listAdapter.loadMoreEnd();

@@ -68,7 +68,7 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
     public static String recodeid;
     private ActivityManager mAm;
 
-    private boolean handledIntent = true;
+    private boolean intentPending = true;
 
     /**
      * An Intent extra "id" of 1 opens the fourth tab. After any pause, the session is reloaded,
@@ -81,10 +81,10 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
         if (index == 1) {
             // Handled only once per instance, so later resumes with the same Intent do not force
             // the tab again.
-            if (handledIntent) {
+            if (intentPending) {
                 DataUrl.isGetData4 = true;
                 radioButton4.setChecked(true);
-                handledIntent = false;
+                intentPending = false;
             }
         }
         super.onResume();
@@ -140,14 +140,14 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
 
         boolean permissionWrite = false;
         boolean permissionPhone = false;
-        boolean ACCESS_FINE_LOCATION = false;
+        boolean permissionLocation = false;
         PackageManager pkgManager = getPackageManager();
         permissionWrite = pkgManager.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
         permissionPhone = pkgManager.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()) == PackageManager.PERMISSION_GRANTED;
-        ACCESS_FINE_LOCATION = pkgManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
+        permissionLocation = pkgManager.checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getPackageName()) == PackageManager.PERMISSION_GRANTED;
         // Because && binds before ||, the SDK check applies only to the storage term. A missing
         // phone or location grant triggers the request on any version.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionWrite == false || permissionPhone == false || ACCESS_FINE_LOCATION == false) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionWrite == false || permissionPhone == false || permissionLocation == false) {
             requestPermission();
         }
         return R.layout.activity_main;
@@ -270,9 +270,9 @@ public class MainActivity extends BaseHomeActivity implements RadioGroup.OnCheck
             StringBuilder builder = new StringBuilder();
             byte[] cert = packageInfo.signatures[0].toByteArray();
             MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = messageDigest.digest(cert);
-            for (int i = 0; i < publicKey.length; i++) {
-                String appendString = Integer.toHexString(0xFF & publicKey[i])
+            byte[] digest = messageDigest.digest(cert);
+            for (int i = 0; i < digest.length; i++) {
+                String appendString = Integer.toHexString(0xFF & digest[i])
                         .toUpperCase(Locale.US);
                 // Pads single-digit bytes, so 0x0A gives "0A" rather than "A".
                 if (appendString.length() == 1)

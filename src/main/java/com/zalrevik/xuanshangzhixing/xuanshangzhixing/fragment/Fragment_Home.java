@@ -73,7 +73,7 @@ public class Fragment_Home extends BaseFragment {
     private TextView anjian;
     private List<json_zhixingdongtai.DataBean.ListBean> notices;
     private NoticeView noticeView;
-    private List<String> noticessss;
+    private List<String> noticeTitles;
     ZProgressHUD progressHUD = null;
     int personIdCount = 0;
     /**
@@ -151,7 +151,7 @@ public class Fragment_Home extends BaseFragment {
             MainActivity.session = "";
         }
         dataList = new ArrayList<>();
-        getData();
+        getGridData();
         // 生成适配器的ImageItem <====> 动态数组的元素，两者一一对应
         simpleAdapter = new SimpleAdapter(getActivity(),
                 dataList,// 数据源
@@ -321,7 +321,7 @@ public class Fragment_Home extends BaseFragment {
         });
     }
 
-    private void getData() {
+    private void getGridData() {
         //icon和iconName的长度是相同的，这里任选其一都可以
         for (int i = 0; i < icon.length; i++) {
             Map<String, Object> map = new HashMap<String, Object>();
@@ -480,17 +480,17 @@ public class Fragment_Home extends BaseFragment {
                             json_zhixingdongtai json_gehuilistnews = new Gson().fromJson(result, json_zhixingdongtai.class);
                             if (json_gehuilistnews.getCode() == 1) {
                                 notices = new ArrayList<>();
-                                noticessss = new ArrayList<>();
+                                noticeTitles = new ArrayList<>();
                                 notices = json_gehuilistnews.getData().getList();
                                 int size = notices.size();
                                 // Ids are kept in step with the titles handed to the notice view,
                                 // so a click's position picks the matching id.
                                 int gonggao[] = new int[size];
                                 for (int i = 0; i < size; i++) {
-                                    noticessss.add(notices.get(i).getTitle());
+                                    noticeTitles.add(notices.get(i).getTitle());
                                     gonggao[i] = notices.get(i).getId();
                                 }
-                                noticeView.addNotice(noticessss);
+                                noticeView.addNotice(noticeTitles);
                                 noticeView.startFlipping();
                                 noticeView.setOnNoticeClickListener(new NoticeView.OnNoticeClickListener() {
                                     @Override

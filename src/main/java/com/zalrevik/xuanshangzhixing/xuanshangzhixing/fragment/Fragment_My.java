@@ -43,9 +43,9 @@ public class Fragment_My extends BaseFragment {
     private MyGridView define_gridview;
 private List<String>images;
     /**
-     * getData reads icon and iconName by index, and their order fixes the grid positions handled
-     * in onItemClick (0 我的关注 … 5 注销登录). Both arrays must keep the same length and order, or
-     * getData throws or a tap opens the wrong screen.
+     * getGridData reads icon and iconName by index, and their order fixes the grid positions
+     * handled in onItemClick (0 我的关注 … 5 注销登录). Both arrays must keep the same length and order, or
+     * getGridData throws or a tap opens the wrong screen.
      */
     private int[] icon = {R.drawable.guanzhu,R.drawable.wanshan,
             R.drawable.denglu,R.drawable.bangzhu,R.drawable.lianximy,R.drawable.zhuxiaodenglu};
@@ -101,7 +101,7 @@ private List<String>images;
         // dataList must be filled before the SimpleAdapter is built, because the adapter is never
         // notified of later changes here.
         dataList=new ArrayList<>();
-        getData();
+        getGridData();
         // The token travels in the query string. If the stored session is null, Java string
         // concatenation sends the text "null".
         get_my(DataUrl.data+DataUrl.myurl+"?token="+MainActivity.session);
@@ -328,7 +328,7 @@ private List<String>images;
      * Builds one row per icon under the keys "image" and "text", which must match the from-keys
      * given to the SimpleAdapter.
      */
-    private void getData(){
+    private void getGridData(){
         for (int i=0;i<icon.length;i++){
             Map<String,Object> map=new HashMap<>();
             map.put("image",icon[i]);

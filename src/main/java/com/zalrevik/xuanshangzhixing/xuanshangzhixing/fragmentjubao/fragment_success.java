@@ -222,17 +222,17 @@ public class fragment_success extends BaseHomeFragment {
                         String s = task.result();
                         if (!TextUtils.isEmpty(s)) {
                             Gson gson = new Gson();
-                            json_myjubao applyforxq = gson.fromJson(s, json_myjubao.class);
-                            if (applyforxq.getCode() == 1) {
+                            json_myjubao json_all = gson.fromJson(s, json_myjubao.class);
+                            if (json_all.getCode() == 1) {
                                 //申请数
-                                listbean= applyforxq.getData().getList();
+                                listbean= json_all.getData().getList();
                                 //统共条数
-                                count=applyforxq.getData().getCount();
+                                count=json_all.getData().getCount();
                                 //统共页数
                                 panduanyeshu=count%10==0?(count/10):(count/10+1);
                                 // Only the server's page_count takes effect here, because the
                                 // value derived from count just above is overwritten.
-                                panduanyeshu=applyforxq.getData().getPage_count();
+                                panduanyeshu=json_all.getData().getPage_count();
                                 listsize=listbean.size();
                                 //保留前几页已记录的类型
                                 if (typeinttype == null) {
@@ -270,7 +270,7 @@ public class fragment_success extends BaseHomeFragment {
 
                             }else {
                                 ss.setVisibility(View.VISIBLE);
-                                Toast.makeText(getActivity(), applyforxq.getMsg(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), json_all.getMsg(), Toast.LENGTH_LONG).show();
                             }
                             // This is reached for both code values, so the indicator is dismissed
                             // whether or not the server returned code 1.
